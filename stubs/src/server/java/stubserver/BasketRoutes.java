@@ -1,0 +1,7 @@
+package stubserver;
+
+final class BasketRoutes {
+
+    static void register(StubServer server) {
+    }
+}

@@ -1,0 +1,7 @@
+package stubserver;
+
+final class FileRoutes {
+
+    static void register(StubServer server) {
+    }
+}

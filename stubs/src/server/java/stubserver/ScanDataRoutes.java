@@ -1,0 +1,7 @@
+package stubserver;
+
+final class ScanDataRoutes {
+
+    static void register(StubServer server) {
+    }
+}

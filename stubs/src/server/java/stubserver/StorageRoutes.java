@@ -1,0 +1,7 @@
+package stubserver;
+
+final class StorageRoutes {
+
+    static void register(StubServer server) {
+    }
+}

@@ -1,0 +1,7 @@
+package stubserver;
+
+final class StripRoutes {
+
+    static void register(StubServer server) {
+    }
+}

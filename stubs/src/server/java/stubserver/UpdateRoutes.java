@@ -1,0 +1,7 @@
+package stubserver;
+
+final class UpdateRoutes {
+
+    static void register(StubServer server) {
+    }
+}
