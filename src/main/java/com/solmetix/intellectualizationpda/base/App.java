@@ -44,9 +44,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
             registerActivityLifecycleCallbacks(this);
             if (instance == null)
                 instance = this;
-            ToastUtils.setGravity(Gravity.CENTER, 0, -50);
+            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, -50);
             mActivityManager = ActivityManager.getActivityManager();
-            ToastUtils.setGravity(Gravity.CENTER, 0, -100);
+            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, -100);
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
 
 

@@ -107,10 +107,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // A ViewStub can be inflated only once, so this runs once per startBaseCycleMethod.
         contentparent = (ConstraintLayout) contentStub.inflate();
         contentparent.setFitsSystemWindows(mBaseConfig.ismFitSystemWindow());
-        LayoutInflater.from(this).inflate(initLayoutId(), contentparent);
-        // Binding must follow the inflate above; otherwise the subclass views are not in the
-        // hierarchy yet.
-        ButterKnife.bind(this);
+        if (initLayoutId() != 0) {
+            LayoutInflater.from(this).inflate(initLayoutId(), contentparent);
+            // Binding must follow the inflate above; otherwise the subclass views are not in the
+            // hierarchy yet.
+            ButterKnife.bind(this);
+        }
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -103,8 +103,9 @@ public class ScanRfidPresenter extends ScanRfidInterface.Presenter {
                                 {
                                     IDtypr = "HDX  ";
                                 }
-                                // the scan position carries over to the outer loop
-                                for (k += 4; k < q - 1; k++) {
+                                // the ID starts after the type byte; the scan position
+                                // carries over to the outer loop
+                                for (k += 5; k < q - 1; k++) {
                                     IDtypr += (char) animalreadbuff[k];
                                 }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.solmetix.intellectualizationpda.R;
 import com.solmetix.intellectualizationpda.base.BaseActivity;
@@ -30,6 +31,7 @@ public class WriteProductActivity extends BaseActivity<WriteProductPresenter>
         super.onCreate(savedInstanceState);
         // Sets the layout here directly; initLayoutId returns 0.
         setContentView(R.layout.activity_write_product);
+        ButterKnife.bind(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         productListRv.setLayoutManager(layoutManager);
         // The adapter shares basketProductList rather than a copy, and starts with no row

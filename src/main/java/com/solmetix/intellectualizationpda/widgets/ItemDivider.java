@@ -103,8 +103,8 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
     private void drawHorizontal(Canvas c, RecyclerView parent) {
         final int left = parent.getPaddingLeft();
         final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
-        // The last attached child gets no line, though its bottom offset is still reserved.
-        final int childCount = parent.getChildCount() - 1;
+        // Every attached child gets its line, in the offset reserved below it.
+        final int childCount = parent.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
@@ -129,7 +129,7 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
     private void drawVertical(Canvas c, RecyclerView parent) {
         final int top = parent.getPaddingTop();
         final int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
-        final int childCount = parent.getChildCount() - 1;
+        final int childCount = parent.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);

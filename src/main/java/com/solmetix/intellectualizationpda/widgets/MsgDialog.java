@@ -303,9 +303,9 @@ public class MsgDialog extends Dialog {
         try {
             Pattern p = Pattern.compile(pattern);
             Matcher matcher = p.matcher(getInput());
-            // find() accepts a match anywhere, since the patterns are unanchored; "x010-12345678y"
-            // passes the phone check.
-            if (!matcher.find()) {
+            // matches() needs the whole input to fit the pattern; "x010-12345678y" fails the phone
+            // check.
+            if (!matcher.matches()) {
                 if (errorIcon != null) {
                     promTv.setError(errorMsg, errorIcon);
                 } else if (errorMsg != null) {

@@ -7,6 +7,7 @@ import com.solmetix.intellectualizationpda.base.BaseSpUtils;
 import com.solmetix.intellectualizationpda.bean.BaseBean;
 import com.solmetix.intellectualizationpda.scandata.bean.NetworkException;
 import com.solmetix.intellectualizationpda.scandata.bean.ProductLevel;
+import com.solmetix.intellectualizationpda.scandata.bean.ProductRank;
 import com.solmetix.intellectualizationpda.scandata.bean.ProductRfidInfo;
 import com.solmetix.intellectualizationpda.scandata.bean.TrackNumber;
 import com.solmetix.intellectualizationpda.scandata.bean.UserBean;
@@ -84,9 +85,9 @@ public class RemoveAcidPresenter extends RemoveAcidFragmentInterface.Presenter {
      * callback.
      */
     public void productRank(String fProductCode){
-        mCompositeDisposable.add(ApiFactory.productRank(fProductCode).subscribe(new Consumer<BaseBean<Integer>>() {
+        mCompositeDisposable.add(ApiFactory.productRank(fProductCode).subscribe(new Consumer<BaseBean<ProductRank>>() {
             @Override
-            public void accept(BaseBean<Integer> baseBean) throws Exception {
+            public void accept(BaseBean<ProductRank> baseBean) throws Exception {
                 if(baseBean.getCode()==200){
                     mView.productRankSucess(baseBean.getData());
                 }

@@ -76,7 +76,7 @@ public class TempStoragePresenter extends TempStorageFragmentInterface.Presenter
 
         mCompositeDisposable.add(ApiFactory.rfidPigNumber(requestBody).subscribe(rfidPigNumberBean -> {
             if (rfidPigNumberBean.getCode() == 200) {
-                Map<Object, Object> map1 = rfidPigNumberBean.getData();
+                Map<Object, Object> map1 = (Map<Object, Object>) rfidPigNumberBean.getData();
                 // The count is forwarded only when the data map has a "Result" key, as that
                 // value's string form.
                 if (map1.containsKey("Result")) {

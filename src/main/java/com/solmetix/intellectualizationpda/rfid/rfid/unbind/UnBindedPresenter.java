@@ -37,7 +37,7 @@ public class UnBindedPresenter extends UnBindedContract.Presenter {
         mView.showDialogProgress("查询产品信息...");
         String userName = BaseSpUtils.getInstance().getUser_name();
         mCompositeDisposable.add(
-                ApiFactory.scanProductInfoRFI(userName, rfid).subscribe(bean -> {
+                ApiFactory.scanProductInfoRFI(rfid, userName).subscribe(bean -> {
                     mView.disDialogProgress();
                     if (200 == bean.getCode() && bean.isSuccess()) {
                         mView.loadProductInforByRfid(bean.getData());
