@@ -11,9 +11,11 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
@@ -87,6 +89,133 @@ public class RfidScanActivityTest {
         list.scrollToPosition(unbound().getItemCount() - 1);
         TestSupport.waitFor(() -> unbound().getData().size() == 12);
         assertEquals("S012", unbound().getItem(11).getId());
+    }
+
+    @Test
+    public void bindButtonRefusesNothingCheckedAndAnEmptyList_tapsToggleTheCount() {
+        TextView button = unbind.getView().findViewById(R.id.bindRfid);
+        button.performClick();
+        assertEquals("请选择要绑定的产品", toast());
+        assertFalse(button.isSelected());
+
+        tapRow(0);
+        assertEquals("绑定空白RFID(1)", button.getText().toString());
+        tapRow(0);
+        assertEquals("绑定空白RFID", button.getText().toString());
+        tapRow(2);
+        button.performClick();
+        idle();
+        assertEquals("请扫描空白RFID", button.getText().toString());
+        assertTrue(button.isSelected());
+        button.performClick();
+        idle();
+        assertEquals("绑定空白RFID(1)", button.getText().toString());
+        assertFalse(button.isSelected());
+
+        // every product gets bound elsewhere; the refreshed list is empty and is refused
+        StringBuilder all = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            all.append(all.length() == 0 ? "" : ",").append(String.format("E2801100000000000000%04d", i));
+        }
+        assertTrue(ApiInterceptor.getInstance().service.bindOrUnbindNewRFID("OTHER", all.toString()).blockingFirst().isSuccess());
+        unbind.onRefresh();
+        TestSupport.waitFor(() -> unbound().getData().isEmpty());
+        button.performClick();
+        assertEquals("没有待绑定的产品", toast());
+        assertFalse(button.isSelected());
+    }
+
+    @Test
+    public void triggerInBindModeBindsCheckedProducts_andRevokingReturnsThem() {
+        TextView button = unbind.getView().findViewById(R.id.bindRfid);
+        tapRow(0);
+        tapRow(1);
+        assertEquals("绑定空白RFID(2)", button.getText().toString());
+        button.performClick();
+        idle();
+
+        RFIDReaderHelper.setTagsInField(BLANK_TAG);
+        pressTrigger();
+        TestSupport.waitFor(() -> "绑定成功".equals(toast()));
+        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("芯片识别码", ((TextView) tip.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(BLANK_TAG, ((TextView) ((android.view.ViewGroup) tip.findViewById(R.id.dialog_LL)).getChildAt(0)).getText().toString());
+
+        // both lists reload: the two products leave the unbound list and show under the tag
+        TestSupport.waitFor(() -> "S003".equals(unbound().getItem(0).getId()) && group(BLANK_TAG) != null);
+        assertEquals("绑定空白RFID", button.getText().toString());
+        BindedBean.ItemBean group = group(BLANK_TAG);
+        assertEquals("张三", group.getCheckPeople());
+        assertEquals(2, group.getChildList().size());
+        assertEquals("S001", group.getChildList().get(0).getId());
+        assertEquals("S002", group.getChildList().get(1).getId());
+        assertEquals(3, bound().getData().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(tip.isShowing());
+
+        // revoke the group on the bound tab, confirm, and both products are waiting again
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        idle();
+        RecyclerView list = binded.getView().findViewById(R.id.rec_binded);
+        list.findViewHolderForAdapterPosition(bound().getData().indexOf(group))
+                .itemView.findViewById(R.id.revocation).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否撤销本次绑定操作？", ((TextView) ((android.view.ViewGroup) confirm.findViewById(R.id.dialog_LL)).getChildAt(0)).getText().toString());
+        confirm.findViewById(R.id.dialog_call).performClick();
+        TestSupport.waitFor(() -> "解除绑定成功!".equals(toast()));
+        TestSupport.waitFor(() -> "S001".equals(unbound().getItem(0).getId()) && group(BLANK_TAG) == null);
+        assertEquals("S002", unbound().getItem(1).getId());
+        assertEquals(2, bound().getData().size());
+    }
+
+    @Test
+    public void triggerOutsideBindModeAppendsTheTagsProduct_unknownTagShowsServerMessage() {
+        RFIDReaderHelper.setTagsInField("E28011000000000000000101");
+        pressTrigger();
+        try {
+        TestSupport.waitFor(() -> unbound().getData().size() == 11);
+        } catch (AssertionError e) { System.out.println("DBG size " + unbound().getData().size() + " toast " + toast()); throw e; }
+        assertEquals("S101", unbound().getItem(10).getId());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        RFIDReaderHelper.setTagsInField("E2FFFFFFFFFFFFFFFFFFFFFF");
+        pressTrigger();
+        TestSupport.waitFor(() -> "未查询到RFID E2FFFFFFFFFFFFFFFFFFFFFF 的产品信息".equals(toast()));
+        assertEquals(11, unbound().getData().size());
+    }
+
+    /**
+     * The latest toast's text. The app's ToastUtils (blankj) builds its Toast with its own view and
+     * never sets a text on the Toast itself, so ShadowToast.getTextOfLatestToast() stays null.
+     */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private void pressTrigger() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 523));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, 523));
+    }
+
+    private void tapRow(int position) {
+        RecyclerView list = unbind.getView().findViewById(R.id.recycleView);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private BindedBean.ItemBean group(String newRfidNo) {
+        for (BindedBean.ItemBean item : bound().getData()) {
+            if (newRfidNo.equals(item.getNewRfidNo())) {
+                return item;
+            }
+        }
+        return null;
     }
 
     private BaseQuickAdapter<ProductInfor, ?> unbound() {

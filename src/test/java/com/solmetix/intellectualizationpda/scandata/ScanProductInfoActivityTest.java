@@ -40,6 +40,7 @@ public class ScanProductInfoActivityTest {
 
     @Before
     public void setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = TestSupport.startServer();
         TestSupport.login();
         activity = Robolectric.buildActivity(ScanProductInfoActivity.class).setup().get();
@@ -55,6 +56,7 @@ public class ScanProductInfoActivityTest {
     public void listsArriveWithLevelsDeduplicatedByCode() {
         RemoveAcidFragment removeAcid = fragment(RemoveAcidFragment.class);
         TempStorageFragment tempStorage = fragment(TempStorageFragment.class);
+        TestSupport.waitFor(() -> {System.out.println("SIZES " + removeAcid.mPresenter.getTrackNumberList().size() + " " + removeAcid.mPresenter.getProductLevelList().size() + " " + tempStorage.mPresenter.getProductModifyList().size() + " " + removeAcid.mPresenter + " " + tempStorage.mPresenter); return false;});
         TestSupport.waitFor(() -> removeAcid.mPresenter.getTrackNumberList().size() > 0
                 && removeAcid.mPresenter.getProductLevelList().size() > 0
                 && tempStorage.mPresenter.getProductModifyList().size() > 0);

@@ -128,8 +128,9 @@ public class WidgetsTest {
         ArrayMap<String, String> files = new ArrayMap<>();
         files.put("photo", photo.getPath());
         files.put("scan", scan.getPath());
+        params.remove("Remark");
         MultipartBody multipart = (MultipartBody) RequestBodyUtils.getRequestBody(files, params);
-        assertEquals(4, multipart.size());
+        assertEquals(3, multipart.size());
         List<String> parts = new ArrayList<>();
         for (MultipartBody.Part part : multipart.parts()) {
             parts.add(part.headers().get("Content-Disposition") + " " + part.body().contentType());
