@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.reader.ble.BU01_Reader;
 import com.solmetix.intellectualizationpda.R;
 import com.solmetix.intellectualizationpda.base.App;
+import com.solmetix.intellectualizationpda.rfid.login.LoginActivity;
 import com.solmetix.intellectualizationpda.scandata.blue.BleServiceActivity;
 import com.solmetix.intellectualizationpda.scandata.blue.BleSettingActivity;
 
@@ -57,7 +59,11 @@ public class BleReaderTest {
         shadowOf(second).setName("BU01-B");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new LinkedHashSet<>(Arrays.asList(first, second)));
 
-        BleServiceActivity activity = Robolectric.buildActivity(BleServiceActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.blueConfig).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(BleServiceActivity.class.getName(), next.getComponent().getClassName());
+        BleServiceActivity activity = Robolectric.buildActivity(BleServiceActivity.class, next).setup().get();
         ListView list = activity.findViewById(R.id.lv_ble_devices);
         assertEquals(2, list.getAdapter().getCount());
         int position = list.getAdapter().getItem(0) == second ? 0 : 1;
@@ -94,7 +100,7 @@ public class BleReaderTest {
         click(R.id.tab_setting_rf, R.id.btn_factory_reset);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("恢复出厂设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("恢复出厂设置成功", toast());
         click(R.id.tab_setting_rf, R.id.btn_get_power);
         assertEquals("25 dBm", text(R.id.tab_setting_rf, R.id.tv_power));
 
@@ -112,10 +118,10 @@ public class BleReaderTest {
 
         ((EditText) settings.findViewById(R.id.tab_setting_reader).findViewById(R.id.et_name)).setText("");
         click(R.id.tab_setting_reader, R.id.btn_set_name);
-        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("名称不能为空", toast());
         ((EditText) settings.findViewById(R.id.tab_tid).findViewById(R.id.et_acc_pwd)).setText("123456789");
         click(R.id.tab_tid, R.id.btn_read);
-        assertEquals("访问密码无效,最多8位十六进制", ShadowToast.getTextOfLatestToast());
+        assertEquals("访问密码无效,最多8位十六进制", toast());
         // Refused input leaves the buttons usable.
         assertTrue(settings.findViewById(R.id.tab_tid).findViewById(R.id.btn_read).isEnabled());
 
@@ -145,6 +151,11 @@ public class BleReaderTest {
         assertTrue(reader.isConnected());
         app.setReader(reader);
         return reader;
+    }
+
+    /** ToastUtils shows its text in its own view, so ShadowToast's text stays null. */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private void openSettings() {

@@ -1,9 +1,12 @@
 package com.solmetix.intellectualizationpda.ble;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -55,6 +58,8 @@ public class BleScanTest {
         TextView idnum = removeAcidTab(activity).findViewById(R.id.idnum);
         TestSupport.waitFor(() -> POLLED.equals(idnum.getText().toString()));
         assertTrue(reader.isConnected());
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(500, shadowOf(vibrator).getMilliseconds());
 
         // The tag leaves the field: the next poll finds nothing and polling stops.
         BU01_Reader.setTagsInField();

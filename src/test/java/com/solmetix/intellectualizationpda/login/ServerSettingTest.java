@@ -1,12 +1,13 @@
 package com.solmetix.intellectualizationpda.login;
 
+import static com.solmetix.intellectualizationpda.login.LoginTestSupport.click;
+import static com.solmetix.intellectualizationpda.login.LoginTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** J2: login's ipConfig popup saves the IP or the domain, shows it again, and feeds getBaseUrl. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +32,6 @@ public class ServerSettingTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    /** Taps a view and lets the click debouncer re-arm. */
-    static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private PopupWindow openPopup() {
@@ -92,14 +86,14 @@ public class ServerSettingTest {
         PopupWindow popup = openPopup();
         field(popup, R.id.ipAddress).setText("192.168.1.300");
         click(field(popup, R.id.save));
-        assertEquals("请输入合法的IP地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入合法的IP地址", toast());
         assertTrue(popup.isShowing());
         assertNull(Utils.getBaseUrl());
 
         tabs(popup).getTabAt(1).select();
         field(popup, R.id.domain).setText("http://pda.example.com");
         click(field(popup, R.id.save));
-        assertEquals("请输入合法的域名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入合法的域名", toast());
         assertTrue(popup.isShowing());
         assertNull(Utils.getBaseUrl());
 

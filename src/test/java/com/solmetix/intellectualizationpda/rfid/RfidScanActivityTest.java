@@ -173,9 +173,7 @@ public class RfidScanActivityTest {
     public void triggerOutsideBindModeAppendsTheTagsProduct_unknownTagShowsServerMessage() {
         RFIDReaderHelper.setTagsInField("E28011000000000000000101");
         pressTrigger();
-        try {
         TestSupport.waitFor(() -> unbound().getData().size() == 11);
-        } catch (AssertionError e) { System.out.println("DBG size " + unbound().getData().size() + " toast " + toast()); throw e; }
         assertEquals("S101", unbound().getItem(10).getId());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

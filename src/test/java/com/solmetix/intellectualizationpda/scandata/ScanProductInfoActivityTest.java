@@ -56,6 +56,13 @@ public class ScanProductInfoActivityTest {
     public void listsArriveWithLevelsDeduplicatedByCode() {
         RemoveAcidFragment removeAcid = fragment(RemoveAcidFragment.class);
         TempStorageFragment tempStorage = fragment(TempStorageFragment.class);
+        System.out.println("DIRECT " + com.solmetix.intellectualizationpda.base.api.ApiInterceptor.getInstance().service.productLevel().blockingFirst().getCode());
+        System.out.println("STARTED " + shadowOf(activity).getNextStartedActivity());
+        System.out.println("STARTEDAPP " + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        try { Thread.sleep(2000); } catch (Exception e) {}
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> en : Thread.getAllStackTraces().entrySet()) { System.out.println("THREAD " + en.getKey().getName()); for (StackTraceElement el : en.getValue()) System.out.println("    " + el); }
+        System.out.println("DISP " + activity.mPresenter.mCompositeDisposable.size() + " " + activity.mPresenter.mCompositeDisposable.isDisposed() + " " + activity.mPresenter.mView);
         TestSupport.waitFor(() -> {System.out.println("SIZES " + removeAcid.mPresenter.getTrackNumberList().size() + " " + removeAcid.mPresenter.getProductLevelList().size() + " " + tempStorage.mPresenter.getProductModifyList().size() + " " + removeAcid.mPresenter + " " + tempStorage.mPresenter); return false;});
         TestSupport.waitFor(() -> removeAcid.mPresenter.getTrackNumberList().size() > 0
                 && removeAcid.mPresenter.getProductLevelList().size() > 0

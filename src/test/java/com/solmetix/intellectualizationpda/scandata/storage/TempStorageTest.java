@@ -1,5 +1,8 @@
 package com.solmetix.intellectualizationpda.scandata.storage;
 
+import static com.solmetix.intellectualizationpda.scandata.storage.StorageTestSupport.pigNumber;
+import static com.solmetix.intellectualizationpda.scandata.storage.StorageTestSupport.rankName;
+import static com.solmetix.intellectualizationpda.scandata.storage.StorageTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.solmetix.intellectualizationpda.R;
 import com.solmetix.intellectualizationpda.TestSupport;
-import com.solmetix.intellectualizationpda.base.api.ApiInterceptor;
-import com.solmetix.intellectualizationpda.rfid.rfidutils.InventoryBean;
 import com.solmetix.intellectualizationpda.scandata.view.ScanProductInfoActivity;
 import com.solmetix.intellectualizationpda.scandata.view.TempStorageFragment;
 
@@ -31,10 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 /** J14: the 暂存库 tab of the scan screen against the server stand-in. */
@@ -49,12 +44,10 @@ public class TempStorageTest {
         server = TestSupport.startServer();
         TestSupport.login();
         activity = Robolectric.buildActivity(ScanProductInfoActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TempStorageFragment) {
-                tab = (TempStorageFragment) fragment;
-            }
-        }
+        tab = StorageTestSupport.selectTab(activity, 1, TempStorageFragment.class);
+        // The screen asks for the modify options in onCreate; the stand-in can answer before the
+        // pager has made its tabs, so they are asked for again now that the tabs exist.
+        activity.mPresenter.getProductModifyInfo();
         TestSupport.waitFor(() -> tab.mPresenter.getProductModifyList().size() == 3);
     }
 
@@ -71,7 +64,7 @@ public class TempStorageTest {
         assertEquals("QR20240001", code.getText().toString());
         TestSupport.waitFor(() -> "鲜肉一级".equals(text(R.id.temp_storage_rfid_product_name_value)));
 
-        // The hook E200HAT0003 (2 pigs) read twice in the second field: confirm → its pig count.
+        // The hook E200HAT0003 (2 pigs) read twice into the second field: confirm → its pig count.
         click(R.id.temp_storage_rfid_type_radio_bg_2);
         scan("E200HAT0003");
         TestSupport.waitFor(() -> "鲜肉一级".equals(text(R.id.temp_storage_rfid_another_product_name_value)));
@@ -81,6 +74,7 @@ public class TempStorageTest {
         Dialog tips = ShadowDialog.getLatestDialog();
         assertEquals("现在上面还有2.0头猪，是否继续操作？",
                 ((TextView) tips.findViewById(R.id.tips_popup_content)).getText().toString());
+        assertEquals(View.GONE, tips.findViewById(R.id.tips_popup_cancel).getVisibility());
         tips.findViewById(R.id.tips_popup_confirm).performClick();
         assertFalse(tips.isShowing());
     }
@@ -103,18 +97,15 @@ public class TempStorageTest {
 
     @Test
     public void saveChecksCodeModifyHatAndHeadCount() {
-        click(R.id.temp_storage_save);
-        assertEquals("信息不完整!", ShadowToast.getTextOfLatestToast());
+        assertSaveRefused("信息不完整!");             // no code, no modify
 
         click(R.id.temp_storage_rfid_type_radio_bg);
         scan("E28011700000020ABCDE0001");
         pickModify("去后段");
-        click(R.id.temp_storage_save);
-        assertEquals("信息不完整!", ShadowToast.getTextOfLatestToast());
+        assertSaveRefused("信息不完整!");             // 去后段 without a hat tag
 
         pickModify("整猪");
-        click(R.id.temp_storage_save);
-        assertEquals("请选择头数!", ShadowToast.getTextOfLatestToast());
+        assertSaveRefused("请选择头数!");
     }
 
     @Test
@@ -128,12 +119,11 @@ public class TempStorageTest {
         click(R.id.temp_storage_rfid_nouse_number_one_point_half_bg);
         click(R.id.temp_storage_save);
 
-        TestSupport.waitFor(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "保存成功!".equals(toast()));
         assertEquals("", text(R.id.temp_storage_idnum));
         assertEquals("PDA扫描时自动显示", text(R.id.temp_storage_marychrismes_idnum));
         assertEquals(1.5, pigNumber("E200NEWHAT01"), 0);
-        assertEquals("鲜肉二级", ApiInterceptor.getInstance().service.productRank("E200NEWHAT01")
-                .blockingFirst().getData().getFProductName());
+        assertEquals("鲜肉二级", rankName("E200NEWHAT01"));
     }
 
     @Test
@@ -145,9 +135,15 @@ public class TempStorageTest {
         click(R.id.temp_storage_rfid_nouse_number_one_bg);
         click(R.id.temp_storage_save);
 
-        TestSupport.waitFor(() -> "E200REFUSED01，该RFID已出库，不能暂存；".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "E200REFUSED01，该RFID已出库，不能暂存；".equals(toast()));
         assertEquals("E200REFUSED01", text(R.id.temp_storage_idnum));
         assertEquals(0, pigNumber("E200REFUSED01"), 0);
+    }
+
+    private void assertSaveRefused(String message) {
+        ShadowToast.reset();
+        click(R.id.temp_storage_save);
+        assertEquals(message, toast());
     }
 
     /** Opens the modify picker, taps the named option and closes the picker. */
@@ -169,15 +165,8 @@ public class TempStorageTest {
     }
 
     private void scan(String epc) {
-        activity.receiveRfidNumSuccess(new InventoryBean(epc, "", "", ""));
+        StorageTestSupport.scan(activity, epc);
         TestSupport.waitFor(() -> true);
-    }
-
-    private double pigNumber(String rfid) {
-        RequestBody body = RequestBody.create("{\"rfidNo\":\"" + rfid + "\",\"fFactoryCode\":\"F01\"}",
-                MediaType.parse("application/json;charset=utf-8"));
-        Object data = ApiInterceptor.getInstance().service.rfidPigNumber(body).blockingFirst().getData();
-        return (Double) ((Map<?, ?>) data).get("Result");
     }
 
     private void click(int id) {

@@ -1,5 +1,8 @@
 package com.solmetix.intellectualizationpda.scandata.storage;
 
+import static com.solmetix.intellectualizationpda.scandata.storage.StorageTestSupport.pigNumber;
+import static com.solmetix.intellectualizationpda.scandata.storage.StorageTestSupport.rankName;
+import static com.solmetix.intellectualizationpda.scandata.storage.StorageTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +13,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
-import com.google.android.material.tabs.TabLayout;
 import com.solmetix.intellectualizationpda.R;
 import com.solmetix.intellectualizationpda.TestSupport;
-import com.solmetix.intellectualizationpda.base.api.ApiInterceptor;
-import com.solmetix.intellectualizationpda.rfid.rfidutils.InventoryBean;
 import com.solmetix.intellectualizationpda.scandata.view.ScanProductInfoActivity;
 import com.solmetix.intellectualizationpda.scandata.view.TempStorageToDivisionFragment;
 
@@ -27,12 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 /** J15: the 暂存-分割 tab of the scan screen against the server stand-in. */
@@ -48,12 +42,7 @@ public class TempStorageToDivisionTest {
         server = TestSupport.startServer();
         TestSupport.login();
         activity = Robolectric.buildActivity(ScanProductInfoActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(2).select();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TempStorageToDivisionFragment) {
-                tab = (TempStorageToDivisionFragment) fragment;
-            }
-        }
+        tab = StorageTestSupport.selectTab(activity, 2, TempStorageToDivisionFragment.class);
     }
 
     @After
@@ -74,14 +63,13 @@ public class TempStorageToDivisionTest {
         assertEquals("E200EAR0001", text(R.id.temp_storage_division_idnum));
         click(R.id.temp_storage_division_save);
 
-        TestSupport.waitFor(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "保存成功!".equals(toast()));
         assertEquals(SCAN_HINT, text(R.id.temp_storage_division_idnum));
         assertEquals(SCAN_HINT, text(R.id.temp_storage_division_marychrismes_idnum));
         // The pig went from the hat to the ear tag, which now has the hat's rank.
         assertEquals(0, pigNumber("E200HAT0001"), 0);
         assertEquals(1, pigNumber("E200EAR0001"), 0);
-        assertEquals("鲜肉一级", ApiInterceptor.getInstance().service.productRank("E200EAR0001")
-                .blockingFirst().getData().getFProductName());
+        assertEquals("鲜肉一级", rankName("E200EAR0001"));
     }
 
     @Test
@@ -89,7 +77,7 @@ public class TempStorageToDivisionTest {
         click(R.id.temp_storage_division_rfid_type_radio_bg);
         scan("E200EAR0002");
         click(R.id.temp_storage_division_save);
-        assertEquals("信息不完整!", ShadowToast.getTextOfLatestToast());
+        assertEquals("信息不完整!", toast());
 
         readHatTwice("E200HAT0002", "鲜肉二级").findViewById(R.id.tips_popup_confirm).performClick();
         click(R.id.temp_storage_division_save);
@@ -116,15 +104,8 @@ public class TempStorageToDivisionTest {
     }
 
     private void scan(String epc) {
-        activity.receiveRfidNumSuccess(new InventoryBean(epc, "", "", ""));
+        StorageTestSupport.scan(activity, epc);
         TestSupport.waitFor(() -> true);
-    }
-
-    private double pigNumber(String rfid) {
-        RequestBody body = RequestBody.create("{\"rfidNo\":\"" + rfid + "\",\"fFactoryCode\":\"F01\"}",
-                MediaType.parse("application/json;charset=utf-8"));
-        Object data = ApiInterceptor.getInstance().service.rfidPigNumber(body).blockingFirst().getData();
-        return (Double) ((Map<?, ?>) data).get("Result");
     }
 
     private void click(int id) {
