@@ -3,7 +3,9 @@
  * on its serial port, with no hardware. ReaderConnector opens the port; startWith starts the
  * thread that reads the module's reports; an inventory command runs one round on that thread,
  * which reports each tag in the field (setTagsInField) to every registered RXObserver and then
- * the round's end. Commands while the port is closed are refused (-1) and report nothing.
+ * the round's end. Commands while the port is closed are refused (-1) and report nothing. The
+ * module serves one running app: a link from a new application instance forgets the observers an
+ * earlier instance left registered.
  *
  * Test hook: RFIDReaderHelper.setTagsInField("E2000017221101441890ABCD", ...) puts tags in the
  * reader's field (replacing any before; no argument empties it). Reports arrive on the reader's

@@ -2,14 +2,13 @@ package com.solmetix.intellectualizationpda.rfid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -139,7 +137,7 @@ public class RfidScanActivityTest {
         TestSupport.waitFor(() -> "绑定成功".equals(toast()));
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("芯片识别码", ((TextView) tip.findViewById(R.id.dialog_title)).getText().toString());
-        assertEquals(BLANK_TAG, ((TextView) ((android.view.ViewGroup) tip.findViewById(R.id.dialog_LL)).getChildAt(0)).getText().toString());
+        assertEquals(BLANK_TAG, ((TextView) ((ViewGroup) tip.findViewById(R.id.dialog_LL)).getChildAt(0)).getText().toString());
 
         // both lists reload: the two products leave the unbound list and show under the tag
         TestSupport.waitFor(() -> "S003".equals(unbound().getItem(0).getId()) && group(BLANK_TAG) != null);
@@ -161,7 +159,7 @@ public class RfidScanActivityTest {
         list.findViewHolderForAdapterPosition(bound().getData().indexOf(group))
                 .itemView.findViewById(R.id.revocation).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否撤销本次绑定操作？", ((TextView) ((android.view.ViewGroup) confirm.findViewById(R.id.dialog_LL)).getChildAt(0)).getText().toString());
+        assertEquals("是否撤销本次绑定操作？", ((TextView) ((ViewGroup) confirm.findViewById(R.id.dialog_LL)).getChildAt(0)).getText().toString());
         confirm.findViewById(R.id.dialog_call).performClick();
         TestSupport.waitFor(() -> "解除绑定成功!".equals(toast()));
         TestSupport.waitFor(() -> "S001".equals(unbound().getItem(0).getId()) && group(BLANK_TAG) == null);
@@ -216,11 +214,13 @@ public class RfidScanActivityTest {
         return null;
     }
 
+    @SuppressWarnings("unchecked")
     private BaseQuickAdapter<ProductInfor, ?> unbound() {
         RecyclerView list = unbind.getView().findViewById(R.id.recycleView);
         return (BaseQuickAdapter<ProductInfor, ?>) list.getAdapter();
     }
 
+    @SuppressWarnings("unchecked")
     private BaseQuickAdapter<BindedBean.ItemBean, ?> bound() {
         RecyclerView list = binded.getView().findViewById(R.id.rec_binded);
         return (BaseQuickAdapter<BindedBean.ItemBean, ?>) list.getAdapter();

@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +45,7 @@ public class RemoveAcidFragmentTest {
     public void setUp() {
         server = TestSupport.startServer();
         TestSupport.login();
-        activity = Robolectric.buildActivity(ScanProductInfoActivity.class).setup().get();
+        activity = ScanProductInfoActivityTest.start();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof RemoveAcidFragment) {
                 tab = (RemoveAcidFragment) fragment;

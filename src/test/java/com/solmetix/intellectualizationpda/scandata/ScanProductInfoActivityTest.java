@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -40,10 +42,9 @@ public class ScanProductInfoActivityTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = TestSupport.startServer();
         TestSupport.login();
-        activity = Robolectric.buildActivity(ScanProductInfoActivity.class).setup().get();
+        activity = start();
     }
 
     @After
@@ -56,14 +57,6 @@ public class ScanProductInfoActivityTest {
     public void listsArriveWithLevelsDeduplicatedByCode() {
         RemoveAcidFragment removeAcid = fragment(RemoveAcidFragment.class);
         TempStorageFragment tempStorage = fragment(TempStorageFragment.class);
-        System.out.println("DIRECT " + com.solmetix.intellectualizationpda.base.api.ApiInterceptor.getInstance().service.productLevel().blockingFirst().getCode());
-        System.out.println("STARTED " + shadowOf(activity).getNextStartedActivity());
-        System.out.println("STARTEDAPP " + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        try { Thread.sleep(2000); } catch (Exception e) {}
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> en : Thread.getAllStackTraces().entrySet()) { System.out.println("THREAD " + en.getKey().getName()); for (StackTraceElement el : en.getValue()) System.out.println("    " + el); }
-        System.out.println("DISP " + activity.mPresenter.mCompositeDisposable.size() + " " + activity.mPresenter.mCompositeDisposable.isDisposed() + " " + activity.mPresenter.mView);
-        TestSupport.waitFor(() -> {System.out.println("SIZES " + removeAcid.mPresenter.getTrackNumberList().size() + " " + removeAcid.mPresenter.getProductLevelList().size() + " " + tempStorage.mPresenter.getProductModifyList().size() + " " + removeAcid.mPresenter + " " + tempStorage.mPresenter); return false;});
         TestSupport.waitFor(() -> removeAcid.mPresenter.getTrackNumberList().size() > 0
                 && removeAcid.mPresenter.getProductLevelList().size() > 0
                 && tempStorage.mPresenter.getProductModifyList().size() > 0);
@@ -102,8 +95,25 @@ public class ScanProductInfoActivityTest {
         TestSupport.waitFor(() -> true);
 
         activity.findViewById(R.id.setting).performClick();
+        TestSupport.waitFor(() -> true);
         assertEquals("请连接蓝牙", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * Starts the screen as a device does: its first frame, in which the pager makes the tab
+     * fragments and their presenters, comes before the replies to the list requests sent in
+     * onCreate (which the activity writes into those presenters). Under Robolectric the replies are
+     * queued during resume, so the first layout is run here, before the looper runs.
+     */
+    static ScanProductInfoActivity start() {
+        ActivityController<ScanProductInfoActivity> controller = Robolectric.buildActivity(ScanProductInfoActivity.class);
+        controller.create().start().postCreate(null).resume();
+        View decor = controller.get().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        return controller.visible().get();
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {
