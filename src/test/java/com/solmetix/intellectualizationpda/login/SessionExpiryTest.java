@@ -3,6 +3,7 @@ package com.solmetix.intellectualizationpda.login;
 import static com.solmetix.intellectualizationpda.login.LoginTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,7 @@ public class SessionExpiryTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("张三", BaseSpUtils.getInstance().getUser_name());
         assertFalse(screen.get().isFinishing());
-        assertEquals(200, nextCallCode());
+        // the new session is accepted (the server answers about the basket, not 401)
+        assertNotEquals(401, nextCallCode());
     }
 }

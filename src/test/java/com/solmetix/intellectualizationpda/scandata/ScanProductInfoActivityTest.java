@@ -9,8 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,9 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import stubserver.StubServer;
 
 /** J12: the scan screen loads its three lists and sends a key-523 tag to the current tab. */
@@ -96,24 +97,36 @@ public class ScanProductInfoActivityTest {
 
         activity.findViewById(R.id.setting).performClick();
         TestSupport.waitFor(() -> true);
-        assertEquals("请连接蓝牙", ShadowToast.getTextOfLatestToast());
+        assertEquals("请连接蓝牙", toast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /**
      * Starts the screen as a device does: its first frame, in which the pager makes the tab
      * fragments and their presenters, comes before the replies to the list requests sent in
-     * onCreate (which the activity writes into those presenters). Under Robolectric the replies are
-     * queued during resume, so the first layout is run here, before the looper runs.
+     * onCreate (the activity writes them into those presenters). Under Robolectric the replies
+     * would be queued before that frame, so the requests are held until the screen is up.
      */
     static ScanProductInfoActivity start() {
-        ActivityController<ScanProductInfoActivity> controller = Robolectric.buildActivity(ScanProductInfoActivity.class);
-        controller.create().start().postCreate(null).resume();
-        View decor = controller.get().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-        return controller.visible().get();
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        ScanProductInfoActivity activity;
+        try {
+            activity = Robolectric.buildActivity(ScanProductInfoActivity.class).setup().get();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        held.triggerActions();
+        return activity;
+    }
+
+    /**
+     * The latest toast's text. ToastUtils shows its own view with the text in android:id/message,
+     * which ShadowToast.getTextOfLatestToast does not read.
+     */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {
