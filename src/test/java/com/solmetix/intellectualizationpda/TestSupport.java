@@ -14,6 +14,7 @@ import com.solmetix.intellectualizationpda.utils.AesUtil;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import stubserver.UpdateRoutes;
 
 /**
  * Shared steps of the tests: the server stand-in on 127.0.0.1, the server setting pointing at it,
@@ -26,9 +27,10 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts a fresh server stand-in and points the app's server setting at it. */
+    /** Starts a fresh server stand-in and points the app's server setting and OkGo at it. */
     public static StubServer startServer() {
         StubServer server = StubServer.start();
+        UpdateRoutes.pointOkGoAt(server);
         BaseSpUtils.getInstance().saveIpAddress("127.0.0.1");
         BaseSpUtils.getInstance().saveIpPort(String.valueOf(server.port()));
         BaseSpUtils.getInstance().saveIsHttps(false);

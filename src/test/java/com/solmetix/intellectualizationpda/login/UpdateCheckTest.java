@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -66,7 +67,7 @@ public class UpdateCheckTest {
     private LoginActivity openAndAwaitCheck() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestSupport.waitFor(() -> checks.get() > 0 && OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        TestSupport.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
