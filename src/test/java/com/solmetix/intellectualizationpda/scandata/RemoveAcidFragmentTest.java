@@ -75,8 +75,7 @@ public class RemoveAcidFragmentTest {
         assertEquals("4302", rank("E200ACID0001").getFProductCode());
 
         // The same tag again asks first; confirming looks the saved rank up, which now saves directly.
-        scan("E200ACID0001");
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = scanAgain("E200ACID0001");
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> "鲜肉二级".equals(text(R.id.level)));
         pick(R.id.show_track_num, "T01");
@@ -93,8 +92,7 @@ public class RemoveAcidFragmentTest {
         pick(R.id.level, "一级(不带蹄)");
         assertRefused();                          // no track
 
-        scan("E200ACID0002");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        scanAgain("E200ACID0002").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestSupport.waitFor(() -> PLACEHOLDER.equals(text(R.id.idnum)));
         assertEquals("", text(R.id.level));
 
@@ -127,6 +125,14 @@ public class RemoveAcidFragmentTest {
         TestSupport.waitFor(() -> epc.equals(text(R.id.idnum)));
         lastScan = System.currentTimeMillis();
         TestSupport.waitFor(() -> true);
+    }
+
+    /** Reads a tag seen before and returns the confirmation it brings up. */
+    private AlertDialog scanAgain(String epc) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        scan(epc);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Opens a picker with the given view, taps the named row and closes the picker. */
