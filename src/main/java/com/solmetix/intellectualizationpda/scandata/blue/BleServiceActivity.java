@@ -86,16 +86,8 @@ public class BleServiceActivity extends BaseActivity {
         swipe.setRefreshing(false);
     }
 
-    /**
-     * The previous reader is disconnected first, so only the chosen one stays linked.
-     */
     private void selectDevice(BluetoothDevice device) {
-        App app = (App) getApplication();
-        BU01_Reader old = app.getReader();
-        if (old != null && old.isConnected()) {
-            old.disconnect();
-        }
-        app.setReader(new BU01_Reader(device));
+        ((App) getApplication()).setReader(new BU01_Reader(device));
         finish();
     }
 }
