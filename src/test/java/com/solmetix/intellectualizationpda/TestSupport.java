@@ -4,12 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solmetix.intellectualizationpda.base.BaseSpUtils;
 import com.solmetix.intellectualizationpda.base.api.ApiInterceptor;
 import com.solmetix.intellectualizationpda.bean.BaseBean;
 import com.solmetix.intellectualizationpda.scandata.bean.UserBean;
 import com.solmetix.intellectualizationpda.utils.AesUtil;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -63,5 +67,20 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * The latest toast's text. blankj ToastUtils shows a Toast with its own view that carries the
+     * text in android.R.id.message, so ShadowToast.getTextOfLatestToast() stays null for it.
+     */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

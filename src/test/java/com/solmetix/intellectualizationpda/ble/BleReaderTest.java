@@ -1,5 +1,6 @@
 package com.solmetix.intellectualizationpda.ble;
 
+import static com.solmetix.intellectualizationpda.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -153,10 +153,6 @@ public class BleReaderTest {
         return reader;
     }
 
-    /** ToastUtils shows its text in its own view, so ShadowToast's text stays null. */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     private void openSettings() {
         settings = Robolectric.buildActivity(BleSettingActivity.class).setup().get();

@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import org.robolectric.shadows.ShadowToast;
 
 /** Steps the login tests share. */
 final class LoginTestSupport {
@@ -22,20 +19,4 @@ final class LoginTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * The latest toast's text. blankj ToastUtils shows a Toast built with new Toast(app) whose own
-     * view carries the text in android.R.id.message, so ShadowToast.getTextOfLatestToast() stays
-     * null for it; the text is read from that view.
-     */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView message = toast.getView().findViewById(android.R.id.message);
-        return message.getText().toString();
-    }
 }

@@ -1,7 +1,7 @@
 package com.solmetix.intellectualizationpda.login;
 
 import static com.solmetix.intellectualizationpda.login.LoginTestSupport.click;
-import static com.solmetix.intellectualizationpda.login.LoginTestSupport.toast;
+import static com.solmetix.intellectualizationpda.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.solmetix.intellectualizationpda.rfid;
 
+import static com.solmetix.intellectualizationpda.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -181,14 +180,6 @@ public class RfidScanActivityTest {
         assertEquals(11, unbound().getData().size());
     }
 
-    /**
-     * The latest toast's text. The app's ToastUtils (blankj) builds its Toast with its own view and
-     * never sets a text on the Toast itself, so ShadowToast.getTextOfLatestToast() stays null.
-     */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     private void pressTrigger() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 523));

@@ -71,7 +71,7 @@ public class RemoveAcidFragmentTest {
         click(R.id.remove_acid_save);
         // The record is saved only after the level; then the form resets.
         TestSupport.waitFor(() -> PLACEHOLDER.equals(text(R.id.idnum)));
-        assertEquals("保存成功!", ScanProductInfoActivityTest.toast());
+        assertEquals("保存成功!", TestSupport.toast());
         assertEquals("4302", rank("E200ACID0001").getFProductCode());
 
         // The same tag again asks first; confirming looks the saved rank up, which now saves directly.
@@ -81,7 +81,7 @@ public class RemoveAcidFragmentTest {
         pick(R.id.show_track_num, "T01");
         click(R.id.remove_acid_save);
         TestSupport.waitFor(() -> PLACEHOLDER.equals(text(R.id.idnum)));
-        assertEquals("保存成功!", ScanProductInfoActivityTest.toast());
+        assertEquals("保存成功!", TestSupport.toast());
     }
 
     @Test
@@ -106,7 +106,7 @@ public class RemoveAcidFragmentTest {
     private void assertRefused() {
         ShadowToast.reset();
         click(R.id.remove_acid_save);
-        assertEquals("信息不完整!", ScanProductInfoActivityTest.toast());
+        assertEquals("信息不完整!", TestSupport.toast());
     }
 
     /** Reads the tag with key 523 through the UHF module (which passes one read per 300 ms). */

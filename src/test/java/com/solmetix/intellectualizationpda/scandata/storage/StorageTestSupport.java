@@ -1,7 +1,5 @@
 package com.solmetix.intellectualizationpda.scandata.storage;
 
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,7 +9,6 @@ import com.solmetix.intellectualizationpda.base.api.ApiInterceptor;
 import com.solmetix.intellectualizationpda.rfid.rfidutils.InventoryBean;
 import com.solmetix.intellectualizationpda.scandata.view.ScanProductInfoActivity;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -40,14 +37,6 @@ final class StorageTestSupport {
         activity.receiveRfidNumSuccess(new InventoryBean(epc, "", "", ""));
     }
 
-    /**
-     * The latest toast's text. blankj ToastUtils shows its text in its own view (android.R.id.message),
-     * so ShadowToast.getTextOfLatestToast() stays null for it.
-     */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     /** The server's pig count on an RFID, as the tabs look it up. */
     static double pigNumber(String rfid) {

@@ -2,7 +2,7 @@ package com.solmetix.intellectualizationpda.scandata.storage;
 
 import static com.solmetix.intellectualizationpda.scandata.storage.StorageTestSupport.pigNumber;
 import static com.solmetix.intellectualizationpda.scandata.storage.StorageTestSupport.rankName;
-import static com.solmetix.intellectualizationpda.scandata.storage.StorageTestSupport.toast;
+import static com.solmetix.intellectualizationpda.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
