@@ -29,9 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import stubserver.StubServer;
 
 /** J12: the scan screen loads its three lists and sends a key-523 tag to the current tab. */
@@ -100,25 +99,12 @@ public class ScanProductInfoActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /**
-     * Starts the screen as a device does: its first frame, in which the pager makes the tab
-     * fragments and their presenters, comes before the replies to the list requests sent in
-     * onCreate (the activity writes them into those presenters). Under Robolectric the replies
-     * would be queued before that frame, so the requests are held until the screen is up.
-     */
-    static ScanProductInfoActivity start() {
-        TestScheduler held = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
-        ScanProductInfoActivity activity;
-        try {
-            activity = Robolectric.buildActivity(ScanProductInfoActivity.class).setup().get();
-        } finally {
-            RxJavaPlugins.setIoSchedulerHandler(null);
-        }
-        held.triggerActions();
-        return activity;
+    /** Starts the screen from its launcher entry, as the launcher does. */
+    public static ScanProductInfoActivity start() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), ScanProductInfoActivity.class.getName());
+        return Robolectric.buildActivity(ScanProductInfoActivity.class, launcher).setup().get();
     }
-
 
     private <T extends Fragment> T fragment(Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

@@ -43,6 +43,7 @@ public class BU01_Reader {
 
     private static final List<Tag> FIELD = new ArrayList<>();
 
+    private final BluetoothDevice device;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean connected;
     private Callback callback;
@@ -140,6 +141,7 @@ public class BU01_Reader {
     }
 
     public BU01_Reader(BluetoothDevice device) {
+        this.device = device;
         String address = device.getAddress();
         // The serial number is printed on the device; here it is taken from the low four bytes
         // of its Bluetooth address, so every reader keeps its own.
@@ -178,6 +180,11 @@ public class BU01_Reader {
                 callback.onDisconnect();
             }
         });
+    }
+
+    /** The Bluetooth name of the device this reader was made with. */
+    public String getDeviceName() {
+        return device.getName();
     }
 
     public boolean isConnected() {

@@ -109,8 +109,7 @@ public class BleSettingActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            // If the "sn" extra is missing, getStringExtra returns null and "%s" formats it as the
-            // text "null".
+            // The scan screen starts this through actionStart, with the reader's name in "sn".
             actionBar.setTitle(String.format("%s", getIntent().getStringExtra(Extra_SN)));
         }
     }

@@ -81,11 +81,13 @@ public class ScanProductInfoActivity extends BaseActivity<ScanProductInfoPresent
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Replies to these three requests are written into the fragments made in initTabLayout, so
-        // those fragments must exist before any reply arrives.
-        mPresenter.getProductLevel();      //获取产品等级
-        mPresenter.getTrackNumber();             //获取排酸轨道信息
-        mPresenter.getProductModifyInfo();      //获取录入方式
+        // Replies to these three requests are written into the fragments' presenters, which exist
+        // only once the pager has made its pages in its first layout, so they are sent after it.
+        viewpager.post(() -> {
+            mPresenter.getProductLevel();      //获取产品等级
+            mPresenter.getTrackNumber();             //获取排酸轨道信息
+            mPresenter.getProductModifyInfo();      //获取录入方式
+        });
     }
 
     @Override
@@ -281,8 +283,7 @@ public class ScanProductInfoActivity extends BaseActivity<ScanProductInfoPresent
                     ToastUtils.showShort("请连接蓝牙");
                     return;
                 }
-                Intent i = new Intent(this, BleSettingActivity.class);
-                startActivity(i);
+                BleSettingActivity.actionStart(this, app.getReader().getDeviceName());
                 break;
             default:
                 break;

@@ -212,10 +212,7 @@ public class ScanProductInfoPresenter extends ScanProductInfoInterface.Presenter
             ScanProductInfoActivity mView = (ScanProductInfoActivity) ScanProductInfoPresenter.this.mView;
             reader.singleInventory((err, listEpc) -> {
                     if(err == 0){
-                        if(listEpc.size() == 0){
-                            // no tag read: polling is not rescheduled
-                            return;
-                        }
+                        // An empty round delivers nothing and is rescheduled like any other.
                         for(EpcReply epcReply : listEpc){
                             InventoryBean inventoryBean = new InventoryBean(ByteUtils.epcBytes2Hex(epcReply.getEpc()),"","","");
                             // Each EPC is converted to hex and posted to the view on the UI

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmetix.intellectualizationpda.R;
 import com.solmetix.intellectualizationpda.TestSupport;
+import com.solmetix.intellectualizationpda.scandata.ScanProductInfoActivityTest;
 import com.solmetix.intellectualizationpda.scandata.view.ScanProductInfoActivity;
 import com.solmetix.intellectualizationpda.scandata.view.TempStorageFragment;
 
@@ -25,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,11 +43,8 @@ public class TempStorageTest {
     public void setUp() {
         server = TestSupport.startServer();
         TestSupport.login();
-        activity = Robolectric.buildActivity(ScanProductInfoActivity.class).setup().get();
+        activity = ScanProductInfoActivityTest.start();
         tab = StorageTestSupport.selectTab(activity, 1, TempStorageFragment.class);
-        // The screen asks for the modify options in onCreate; the stand-in can answer before the
-        // pager has made its tabs, so they are asked for again now that the tabs exist.
-        activity.mPresenter.getProductModifyInfo();
         TestSupport.waitFor(() -> tab.mPresenter.getProductModifyList().size() == 3);
     }
 

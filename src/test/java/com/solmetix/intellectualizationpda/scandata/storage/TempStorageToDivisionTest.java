@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.solmetix.intellectualizationpda.R;
 import com.solmetix.intellectualizationpda.TestSupport;
+import com.solmetix.intellectualizationpda.scandata.ScanProductInfoActivityTest;
 import com.solmetix.intellectualizationpda.scandata.view.ScanProductInfoActivity;
 import com.solmetix.intellectualizationpda.scandata.view.TempStorageToDivisionFragment;
 
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,7 +41,7 @@ public class TempStorageToDivisionTest {
     public void setUp() {
         server = TestSupport.startServer();
         TestSupport.login();
-        activity = Robolectric.buildActivity(ScanProductInfoActivity.class).setup().get();
+        activity = ScanProductInfoActivityTest.start();
         tab = StorageTestSupport.selectTab(activity, 2, TempStorageToDivisionFragment.class);
     }
 
