@@ -4,12 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+
+import static stubserver.StubServer.text;
 
 /**
  * The scan screen's calls (排酸库 tab and the lists all tabs share), seeded from scandata.json:
@@ -21,27 +19,24 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>api/product/rank?bold=: the rank stored for that RFID (or QR code), data absent when none;</li>
  * <li>api/product/saveLevel (JSON rfid, factoryCode, productCode, whetherHaveHoof, jobNo, levelNew):
  * stores the rank of that RFID, the product name taken from the level list;</li>
- * <li>api/product/removeAcid (JSON rfid, trackCode, productCode): records the RFID on a track of
+ * <li>api/product/removeAcid (JSON rfid, trackCode, productCode): accepts the RFID on a track of
  * the user's factory; the RFID needs a rank and the product code must be its rank's.</li>
  * </ul>
  * All need a session.
  * <p>
- * Shared with other route classes: {@link #store(StubServer)} gives this server's {@link Store}
- * (created when these routes are registered, so before StorageRoutes): its ranks by RFID/QR code
- * ({@link Store#rank}, {@link Store#putRank}) and the remove-acid records. A rank is a JsonObject
- * with RFIDNo, FFactoryCode, FProductCode, FProductName, as api/product/rank answers it.
+ * register returns this server's {@link Store}, which StorageRoutes shares: its ranks by RFID/QR
+ * code ({@link Store#rank}, {@link Store#putRank}). A rank is a JsonObject with RFIDNo,
+ * FFactoryCode, FProductCode, FProductName, as api/product/rank answers it.
  */
 final class ScanDataRoutes {
 
-    /** Per-server state, reachable from other route classes through store(server). */
+    /** Per-server state, shared with StorageRoutes. */
     static final class Store {
         final JsonArray levels;
         final JsonArray tracks;
         final JsonArray modifies;
         /** RFID (or QR code) → rank. */
         private final Map<String, JsonObject> ranks = new ConcurrentHashMap<>();
-        /** Saved remove-acid records: rfid, trackCode, productCode, factoryCode, jobNo. */
-        final List<JsonObject> removeAcidRecords = Collections.synchronizedList(new ArrayList<>());
 
         Store(JsonObject seed) {
             levels = seed.getAsJsonArray("levels");
@@ -63,16 +58,8 @@ final class ScanDataRoutes {
         }
     }
 
-    private static final Map<StubServer, Store> STORES = Collections.synchronizedMap(new WeakHashMap<>());
-
-    /** This server's scan-data store. */
-    static Store store(StubServer server) {
-        return STORES.get(server);
-    }
-
-    static void register(StubServer server) {
+    static Store register(StubServer server) {
         Store store = new Store(StubServer.seed("scandata").getAsJsonObject());
-        STORES.put(server, store);
 
         server.route("/api/product/level", true, request -> store.levels);
 
@@ -92,10 +79,10 @@ final class ScanDataRoutes {
         server.route("/api/product/rank", true, request -> store.rank(request.param("bold")));
 
         server.route("/api/product/saveLevel", true, request -> {
-            JsonObject body = request.json().getAsJsonObject();
+            JsonObject body = request.json();
             String rfid = text(body, "rfid");
             String productCode = text(body, "productCode");
-            if (rfid == null || rfid.isEmpty()) {
+            if (rfid.isEmpty()) {
                 throw new StubServer.Refusal("RFID不能为空");
             }
             JsonObject level = null;
@@ -118,7 +105,7 @@ final class ScanDataRoutes {
         });
 
         server.route("/api/product/removeAcid", true, request -> {
-            JsonObject body = request.json().getAsJsonObject();
+            JsonObject body = request.json();
             String rfid = text(body, "rfid");
             String trackCode = text(body, "trackCode");
             String productCode = text(body, "productCode");
@@ -139,19 +126,8 @@ final class ScanDataRoutes {
             if (!trackFound) {
                 throw new StubServer.Refusal("轨道不存在");
             }
-            JsonObject record = new JsonObject();
-            record.addProperty("rfid", rfid);
-            record.addProperty("trackCode", trackCode);
-            record.addProperty("productCode", productCode);
-            record.addProperty("factoryCode", factoryCode);
-            record.addProperty("jobNo", request.user.get("WorkerID").getAsString());
-            store.removeAcidRecords.add(record);
             return null;
         });
-    }
-
-    private static String text(JsonObject body, String name) {
-        JsonElement value = body.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
+        return store;
     }
 }

@@ -5,17 +5,19 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static stubserver.StubServer.split;
+import static stubserver.StubServer.text;
+
 /**
  * Temp storage (暂存库) and temp storage to division (暂存-分割), seeded from storage.json (hat
  * tags with their pig counts and ranks, and RFIDs the server refuses with a remark): pigNumber
- * answers the pig count on an RFID ({"Result": n}, 0 when none); tempStorage stores a
- * temp-storage record and puts its head count on the new RFID(s); tempStorageToDivision moves one
+ * answers the pig count on an RFID ({"Result": n}, 0 when none); tempStorage puts its head count
+ * on the new RFID(s); tempStorageToDivision moves one
  * pig per ear tag off the hat tags. Both saves answer one result per RFID (Result 1 saved, 0 not,
  * with the reason in Remarks): an RFID the seed marks as refused is not saved, nor is an ear tag
  * the hat tags have no pig left for. An RFID that takes over another's pig also takes over its
@@ -25,23 +27,21 @@ final class StorageRoutes {
 
     private static final BigDecimal ONE = BigDecimal.ONE;
 
-    static void register(StubServer server) {
+    static void register(StubServer server, ScanDataRoutes.Store store) {
         JsonObject seed = StubServer.seed("storage").getAsJsonObject();
         Map<String, BigDecimal> pigNumbers = new ConcurrentHashMap<>();
         for (JsonElement element : seed.getAsJsonArray("hooks")) {
             JsonObject rank = element.getAsJsonObject().deepCopy();
             pigNumbers.put(rank.get("RFIDNo").getAsString(), rank.remove("pigNumber").getAsBigDecimal());
-            ScanDataRoutes.store(server).putRank(rank);
+            store.putRank(rank);
         }
         Map<String, String> refused = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("refused").entrySet()) {
             refused.put(entry.getKey(), entry.getValue().getAsString());
         }
-        List<Map<String, Object>> tempStorageRecords = Collections.synchronizedList(new ArrayList<>());
-        List<Map<String, Object>> divisionRecords = Collections.synchronizedList(new ArrayList<>());
 
         server.route("/api/product/pigNumber", true, request -> {
-            String rfidNo = text(request.json().getAsJsonObject(), "rfidNo");
+            String rfidNo = text(request.json(), "rfidNo");
             if (rfidNo.isEmpty()) {
                 throw new StubServer.Refusal("RFID不能为空");
             }
@@ -51,7 +51,7 @@ final class StorageRoutes {
         });
 
         server.route("/api/product/tempStorage", true, request -> {
-            JsonObject body = request.json().getAsJsonObject();
+            JsonObject body = request.json();
             String oldCodes = text(body, "rfidNoOld");
             String newCodes = text(body, "rfid");
             String specCode = text(body, "specCode");
@@ -76,25 +76,16 @@ final class StorageRoutes {
                     for (String hook : sameCodes ? saved : split(newCodes)) {
                         pigNumbers.put(hook, quantity);
                         if (!sameCodes) {
-                            copyRank(server, saved.get(0), hook);
+                            copyRank(store, saved.get(0), hook);
                         }
                     }
-                    Map<String, Object> record = new LinkedHashMap<>();
-                    record.put("rfidNoOld", String.join(",", saved));
-                    record.put("rfid", newCodes);
-                    record.put("specCode", specCode);
-                    record.put("quantity", quantity);
-                    record.put("wasteCause", text(body, "wasteCause"));
-                    record.put("factoryCode", text(body, "factoryCode"));
-                    record.put("jobNo", text(body, "jobNo"));
-                    tempStorageRecords.add(record);
                 }
                 return results;
             }
         });
 
         server.route("/api/product/tempStorageToDivision", true, request -> {
-            JsonObject body = request.json().getAsJsonObject();
+            JsonObject body = request.json();
             String earTags = text(body, "rfid");
             String hatTags = text(body, "rfidNoOld");
             if (earTags.isEmpty() || hatTags.isEmpty()) {
@@ -103,7 +94,6 @@ final class StorageRoutes {
             synchronized (pigNumbers) {
                 List<String> hats = split(hatTags);
                 List<Map<String, Object>> results = new ArrayList<>();
-                List<String> saved = new ArrayList<>();
                 for (String earTag : split(earTags)) {
                     if (refused.containsKey(earTag)) {
                         results.add(result(earTag, 0, refused.get(earTag)));
@@ -112,21 +102,12 @@ final class StorageRoutes {
                     } else {
                         pigNumbers.put(earTag, ONE);
                         for (String hat : hats) {
-                            if (copyRank(server, hat, earTag)) {
+                            if (copyRank(store, hat, earTag)) {
                                 break;
                             }
                         }
-                        saved.add(earTag);
                         results.add(result(earTag, 1, "保存成功"));
                     }
-                }
-                if (!saved.isEmpty()) {
-                    Map<String, Object> record = new LinkedHashMap<>();
-                    record.put("rfid", String.join(",", saved));
-                    record.put("rfidNoOld", hatTags);
-                    record.put("factoryCode", text(body, "factoryCode"));
-                    record.put("jobNo", text(body, "jobNo"));
-                    divisionRecords.add(record);
                 }
                 return results;
             }
@@ -134,14 +115,14 @@ final class StorageRoutes {
     }
 
     /** Gives the RFID {@code to} the rank of {@code from}; false when {@code from} has none. */
-    private static boolean copyRank(StubServer server, String from, String to) {
-        JsonObject rank = ScanDataRoutes.store(server).rank(from);
+    private static boolean copyRank(ScanDataRoutes.Store store, String from, String to) {
+        JsonObject rank = store.rank(from);
         if (rank == null) {
             return false;
         }
         JsonObject copy = rank.deepCopy();
         copy.addProperty("RFIDNo", to);
-        ScanDataRoutes.store(server).putRank(copy);
+        store.putRank(copy);
         return true;
     }
 
@@ -172,21 +153,6 @@ final class StorageRoutes {
         entry.put("Result", result);
         entry.put("Remarks", remarks);
         return entry;
-    }
-
-    private static List<String> split(String codes) {
-        List<String> list = new ArrayList<>();
-        for (String code : codes.split(",")) {
-            if (!code.trim().isEmpty()) {
-                list.add(code.trim());
-            }
-        }
-        return list;
-    }
-
-    private static String text(JsonObject body, String name) {
-        JsonElement element = body.get(name);
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
 
     private static BigDecimal number(String value) {

@@ -13,6 +13,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import static stubserver.StubServer.text;
+
 /**
  * The strip products and their new RFIDs (seed strips.json): the paged lists of products waiting
  * for a blank RFID (no newRfidNo) and of bound ones (newest binding first), the lookup of a
@@ -114,17 +116,12 @@ final class StripRoutes {
     /** The products whose own RFIDs are listed, comma-separated; refuses an empty list or an unknown RFID. */
     private static List<JsonObject> listed(List<JsonObject> products, String rfidNos) {
         List<JsonObject> listed = new ArrayList<>();
-        if (rfidNos != null) {
-            for (String rfidNo : rfidNos.split(",")) {
-                if (rfidNo.trim().isEmpty()) {
-                    continue;
-                }
-                JsonObject product = byRfid(products, rfidNo.trim());
-                if (product == null) {
-                    throw new StubServer.Refusal("未查询到RFID " + rfidNo.trim() + " 的产品信息");
-                }
-                listed.add(product);
+        for (String rfidNo : StubServer.split(rfidNos)) {
+            JsonObject product = byRfid(products, rfidNo);
+            if (product == null) {
+                throw new StubServer.Refusal("未查询到RFID " + rfidNo + " 的产品信息");
             }
+            listed.add(product);
         }
         if (listed.isEmpty()) {
             throw new StubServer.Refusal("请选择产品");
@@ -147,11 +144,6 @@ final class StripRoutes {
 
     private static String id(JsonObject product) {
         return text(product, "id");
-    }
-
-    private static String text(JsonObject product, String name) {
-        JsonElement value = product.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static String now() {

@@ -15,10 +15,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -56,17 +57,13 @@ public class StubServer {
     }
 
     public static class Request {
-        public final String method;
-        public final String path;
         public final Map<String, String> query;
         public final String contentType;
         public final byte[] body;
         /** The logged-in user's seed entry, or null. */
         public final JsonObject user;
 
-        Request(String method, String path, Map<String, String> query, String contentType, byte[] body, JsonObject user) {
-            this.method = method;
-            this.path = path;
+        Request(Map<String, String> query, String contentType, byte[] body, JsonObject user) {
             this.query = query;
             this.contentType = contentType == null ? "" : contentType;
             this.body = body;
@@ -82,9 +79,9 @@ public class StubServer {
             return parseQuery(text());
         }
 
-        /** The body read as JSON. */
-        public JsonElement json() {
-            return JsonParser.parseString(text());
+        /** The body read as a JSON object. */
+        public JsonObject json() {
+            return JsonParser.parseString(text()).getAsJsonObject();
         }
 
         /** A parameter from the query or the form body. */
@@ -118,8 +115,7 @@ public class StubServer {
         AuthRoutes.register(this);
         BasketRoutes.register(this);
         StripRoutes.register(this);
-        ScanDataRoutes.register(this);
-        StorageRoutes.register(this);
+        StorageRoutes.register(this, ScanDataRoutes.register(this));
         FileRoutes.register(this);
         UpdateRoutes.register(this);
     }
@@ -217,8 +213,7 @@ public class StubServer {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     body.write(buffer, 0, n);
                 }
-                Request request = new Request(exchange.getRequestMethod(), path,
-                        parseQuery(exchange.getRequestURI().getRawQuery()),
+                Request request = new Request(parseQuery(exchange.getRequestURI().getRawQuery()),
                         exchange.getRequestHeaders().getFirst("Content-Type"), body.toByteArray(), user);
                 try {
                     Object data = route.handler.handle(request);
@@ -259,10 +254,28 @@ public class StubServer {
         }
     }
 
-    /** Ends the session of the request's cookie. */
+    /** Ends every session of the user. */
     void closeSessionOf(JsonObject user) {
-        Set<Map.Entry<String, JsonObject>> entries = sessions.entrySet();
-        entries.removeIf(entry -> entry.getValue() == user);
+        sessions.values().removeIf(sessionUser -> sessionUser == user);
+    }
+
+    /** A text field of a JSON object; "" when it is absent or null. */
+    static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The comma-separated codes, trimmed, empty ones left out; none for null. */
+    static List<String> split(String codes) {
+        List<String> list = new ArrayList<>();
+        if (codes != null) {
+            for (String code : codes.split(",")) {
+                if (!code.trim().isEmpty()) {
+                    list.add(code.trim());
+                }
+            }
+        }
+        return list;
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {

@@ -23,7 +23,7 @@ public final class UpdateRoutes {
         JsonObject appVersion = seed.getAsJsonObject("appVersion");
         int apkSize = seed.get("apkSizeBytes").getAsInt();
         server.route("/api/admin/myAppMobileVersion/checkUpdate", false, request -> {
-            JsonObject asked = request.json().getAsJsonObject();
+            JsonObject asked = request.json();
             JsonObject answer = new JsonObject();
             synchronized (appVersion) {
                 if (asked.has("appCodeStr")

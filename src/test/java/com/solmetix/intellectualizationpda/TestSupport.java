@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.solmetix.intellectualizationpda.base.BaseSpUtils;
 import com.solmetix.intellectualizationpda.base.api.ApiInterceptor;
 import com.solmetix.intellectualizationpda.bean.BaseBean;
@@ -43,11 +46,10 @@ public final class TestSupport {
     }
 
     /** Logs the seeded user in as the login screen does and stores the user. */
-    public static UserBean login() {
+    public static void login() {
         String password = AesUtil.encryptByte2Base64(PASSWORD.getBytes(), "KEY_PLACEHOLDER_1", "KEY_PLACEHOLDER_2");
         BaseBean<UserBean> bean = ApiInterceptor.getInstance().service.getToken(ACCOUNT, password).blockingFirst();
         BaseSpUtils.getInstance().setLoginUserInfo(bean.getData());
-        return bean.getData();
     }
 
     /** Runs the main looper until the condition holds; fails after five seconds. */
@@ -82,5 +84,15 @@ public final class TestSupport {
             return ShadowToast.getTextOfLatestToast();
         }
         return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The screen's fragment of the given type. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -37,8 +37,6 @@ public class RFIDReaderHelper {
     private final List<RXObserver> observers = new CopyOnWriteArrayList<>();
     /** The opened serial port's path, or null while it is closed. */
     private volatile String port;
-    private volatile int baud;
-    private volatile byte outputPower;
     /** The application instance that linked the module last. */
     private volatile Object application;
     /** The thread reading the module's reports; null until startWith. */
@@ -63,13 +61,12 @@ public class RFIDReaderHelper {
      * from another application instance (the app started again) forgets the observers the earlier
      * instance left registered.
      */
-    void open(String path, int baud, Object application) {
+    void open(String path, Object application) {
         if (application != null && application != this.application) {
             observers.clear();
             this.application = application;
         }
         this.port = path;
-        this.baud = baud;
     }
 
     /** Starts reading the module's reports (once; later calls keep the running reader). */
@@ -98,7 +95,6 @@ public class RFIDReaderHelper {
         if (port == null) {
             return -1;
         }
-        outputPower = power;
         report(new byte[]{CMD_SET_OUTPUT_POWER, STATUS_SUCCESS});
         return 0;
     }
@@ -122,16 +118,13 @@ public class RFIDReaderHelper {
         ExecutorService reader = receiver;
         if (reader != null) {
             reader.execute(() -> {
-                int count = 0;
                 for (int r = 0; r < repeat; r++) {
                     for (String epc : field) {
                         dispatch(tag(epc));
-                        count++;
                     }
                 }
                 RXInventoryTag.RXInventoryTagEnd end = new RXInventoryTag.RXInventoryTagEnd();
                 end.cmd = cmd;
-                end.mTagCount = count;
                 dispatch(end);
             });
         }

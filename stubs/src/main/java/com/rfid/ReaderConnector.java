@@ -21,7 +21,7 @@ public class ReaderConnector implements ModuleConnector {
         if (path == null || path.isEmpty() || baud <= 0) {
             throw new InvalidParameterException("serial port " + path + " @ " + baud);
         }
-        RFIDReaderHelper.getDefaultHelper().open(path, baud,
+        RFIDReaderHelper.getDefaultHelper().open(path,
                 context == null ? null : context.getApplicationContext());
         return true;
     }

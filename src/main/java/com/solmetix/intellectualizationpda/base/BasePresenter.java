@@ -13,14 +13,12 @@ import io.reactivex.disposables.CompositeDisposable;
 public abstract class BasePresenter<V extends BaseView> implements LifecycleObserver {
     public V mView;
     public CompositeDisposable mCompositeDisposable = new CompositeDisposable();
-    public Lifecycle mLifecycle;
 
     public void setView(V view) {
         this.mView = view;
     }
 
     public void setmLifecycle(Lifecycle lifecycle) {
-        this.mLifecycle = lifecycle;
         lifecycle.addObserver(this);
     }
 

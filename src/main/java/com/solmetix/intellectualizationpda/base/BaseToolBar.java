@@ -10,10 +10,6 @@ import androidx.appcompat.widget.Toolbar;
  */
 public class BaseToolBar extends Toolbar {
 
-    public BaseToolBar(Context context) {
-        super(context);
-    }
-
     public BaseToolBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

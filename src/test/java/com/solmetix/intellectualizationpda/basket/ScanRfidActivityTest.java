@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import android_serialport_api.SerialHelper;
 import stubserver.StubServer;
@@ -73,7 +72,7 @@ public class ScanRfidActivityTest {
         SerialHelper.putTag(1, "9000000000000001");
         activity.scanRfidBtn.performClick();
 
-        TestSupport.waitFor(() -> "未找到该料筐".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "未找到该料筐".equals(TestSupport.toast()));
         assertEquals("FDX-A  9000000000000001", text(activity.rfidTv));
         assertEquals("", text(activity.productCodeTv));
     }
@@ -83,7 +82,7 @@ public class ScanRfidActivityTest {
         SerialHelper.putTag(0, "9000000000000004");
         activity.scanRfidBtn.performClick();
 
-        TestSupport.waitFor(() -> "无产品信息".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "无产品信息".equals(TestSupport.toast()));
         assertEquals("", text(activity.productCodeTv));
     }
 

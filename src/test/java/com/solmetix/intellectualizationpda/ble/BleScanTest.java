@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.reader.ble.BU01_Reader;
 import com.solmetix.intellectualizationpda.R;
@@ -67,7 +66,7 @@ public class BleScanTest {
 
     @Test
     public void tagsReachTheCurrentTabFromPollingAndFromTheReaderButton() {
-        TextView idnum = removeAcidTab(activity).findViewById(R.id.idnum);
+        TextView idnum = TestSupport.fragment(activity, RemoveAcidFragment.class).getView().findViewById(R.id.idnum);
         TestSupport.waitFor(() -> POLLED.equals(idnum.getText().toString()));
         assertTrue(reader.isConnected());
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
@@ -92,14 +91,5 @@ public class BleScanTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         BleSettingActivity settings = Robolectric.buildActivity(BleSettingActivity.class, started).setup().get();
         assertEquals("BU01-A", settings.getSupportActionBar().getTitle().toString());
-    }
-
-    private static android.view.View removeAcidTab(ScanProductInfoActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RemoveAcidFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no remove-acid tab");
     }
 }

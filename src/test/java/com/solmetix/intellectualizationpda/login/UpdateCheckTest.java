@@ -41,13 +41,10 @@ import stubserver.UpdateRoutes;
 public class UpdateCheckTest {
     private final AtomicInteger checks = new AtomicInteger();
     private StubServer server;
-    private OkHttpClient before;
 
     @Before
     public void setUp() {
-        before = OkGo.getOkHttpClient();
-        server = StubServer.start();
-        UpdateRoutes.pointOkGoAt(server);
+        server = TestSupport.startServer();
         OkGo.setOkHttpClient(OkGo.getOkHttpClient().newBuilder().addInterceptor(chain -> {
             Response response = chain.proceed(chain.request());
             if (chain.request().url().encodedPath().endsWith("/checkUpdate")) {
@@ -59,7 +56,6 @@ public class UpdateCheckTest {
 
     @After
     public void tearDown() {
-        OkGo.setOkHttpClient(before);
         server.stop();
     }
 

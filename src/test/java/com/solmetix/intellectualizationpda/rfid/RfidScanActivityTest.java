@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,8 +60,8 @@ public class RfidScanActivityTest {
         TestSupport.login();
         controller = Robolectric.buildActivity(RfidScanActivity.class).setup();
         activity = controller.get();
-        unbind = fragment(Fragment_UnBind.class);
-        binded = fragment(Fragment_Binded.class);
+        unbind = TestSupport.fragment(activity, Fragment_UnBind.class);
+        binded = TestSupport.fragment(activity, Fragment_Binded.class);
         TestSupport.waitFor(() -> unbound().getData().size() == 10 && bound().getData().size() == 2);
     }
 
@@ -215,14 +214,5 @@ public class RfidScanActivityTest {
     private BaseQuickAdapter<BindedBean.ItemBean, ?> bound() {
         RecyclerView list = binded.getView().findViewById(R.id.rec_binded);
         return (BaseQuickAdapter<BindedBean.ItemBean, ?>) list.getAdapter();
-    }
-
-    private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

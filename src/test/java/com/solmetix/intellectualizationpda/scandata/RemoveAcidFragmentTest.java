@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rfid.RFIDReaderHelper;
@@ -46,11 +44,7 @@ public class RemoveAcidFragmentTest {
         server = TestSupport.startServer();
         TestSupport.login();
         activity = ScanProductInfoActivityTest.start();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RemoveAcidFragment) {
-                tab = (RemoveAcidFragment) fragment;
-            }
-        }
+        tab = TestSupport.fragment(activity, RemoveAcidFragment.class);
         TestSupport.waitFor(() -> tab.mPresenter.getTrackNumberList().size() == 2
                 && tab.mPresenter.getProductLevelList().size() == 3);
     }

@@ -12,7 +12,6 @@ import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.rfid.RFIDReaderHelper;
@@ -54,8 +53,8 @@ public class ScanProductInfoActivityTest {
 
     @Test
     public void listsArriveWithLevelsDeduplicatedByCode() {
-        RemoveAcidFragment removeAcid = fragment(RemoveAcidFragment.class);
-        TempStorageFragment tempStorage = fragment(TempStorageFragment.class);
+        RemoveAcidFragment removeAcid = TestSupport.fragment(activity, RemoveAcidFragment.class);
+        TempStorageFragment tempStorage = TestSupport.fragment(activity, TempStorageFragment.class);
         TestSupport.waitFor(() -> removeAcid.mPresenter.getTrackNumberList().size() > 0
                 && removeAcid.mPresenter.getProductLevelList().size() > 0
                 && tempStorage.mPresenter.getProductModifyList().size() > 0);
@@ -70,7 +69,7 @@ public class ScanProductInfoActivityTest {
     @Test
     public void key523TagGoesToTheCurrentTabWithVibration() {
         ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();
-        TempStorageFragment tempStorage = fragment(TempStorageFragment.class);
+        TempStorageFragment tempStorage = TestSupport.fragment(activity, TempStorageFragment.class);
         tempStorage.getView().findViewById(R.id.temp_storage_rfid_type_radio_bg).performClick();
         TestSupport.waitFor(() -> true);
 
@@ -80,7 +79,7 @@ public class ScanProductInfoActivityTest {
 
         TextView tempStorageCode = tempStorage.getView().findViewById(R.id.temp_storage_idnum);
         TestSupport.waitFor(() -> "E200SCAN0001".equals(tempStorageCode.getText().toString()));
-        TextView removeAcidCode = fragment(RemoveAcidFragment.class).getView().findViewById(R.id.idnum);
+        TextView removeAcidCode = TestSupport.fragment(activity, RemoveAcidFragment.class).getView().findViewById(R.id.idnum);
         assertEquals("PDA扫描时自动显示", removeAcidCode.getText().toString());
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(500, shadowOf(vibrator).getMilliseconds());
@@ -104,14 +103,5 @@ public class ScanProductInfoActivityTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), ScanProductInfoActivity.class.getName());
         return Robolectric.buildActivity(ScanProductInfoActivity.class, launcher).setup().get();
-    }
-
-    private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -18,12 +18,10 @@ public class XPopup {
      * Collects the options of one popup; asCustom hands them to the popup, which show() opens.
      */
     public static class Builder {
-        private final Context context;
         private boolean dismissOnBackPressed = true;
         private boolean dismissOnTouchOutside = true;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         /** Whether the back key closes the popup (default true). */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.reader.ble.BU01_Reader, the SDK of the BU01 handheld Bluetooth LE UHF RFID
  * reader (not served by any registry here). Written from the app's callers only: a plain device
- * that keeps its settings (buzzer, band, power, lights, name, query parameters) so what is set
+ * that keeps its settings (buzzer, band, power, lights, query parameters) so what is set
  * reads back, holds its serial number, battery and version, connects and disconnects, answers
  * inventories with the tags in its field and readTag with a tag's memory, and refuses every call
  * while not connected. Replies come back later on the main looper, as a device's would.
@@ -55,7 +55,6 @@ public class BU01_Reader {
     private byte red = 0x01;
     private byte green = 0x01;
     private byte blue = 0x01;
-    private byte[] name;
     private byte session = 0x01;
     private byte target = 0x00;
     private byte q = 0x04;
@@ -146,7 +145,6 @@ public class BU01_Reader {
         // The serial number is printed on the device; here it is taken from the low four bytes
         // of its Bluetooth address, so every reader keeps its own.
         this.serialNumber = Long.parseLong(address.replace(":", "").substring(4), 16);
-        this.name = address.getBytes();
     }
 
     /** Hook: the reader's button is pressed and released. Only a connected reader reports it. */
@@ -224,7 +222,6 @@ public class BU01_Reader {
                 cb.onResult(STATUS_INVALID_PARAMETER);
                 return;
             }
-            name = newName.clone();
             cb.onResult(STATUS_SUCCESS);
         }, () -> cb.onResult(STATUS_NOT_CONNECTED));
     }

@@ -28,18 +28,12 @@ public class UpdateAppManager {
         bean.getHttpManager().download(url, bean.getTargetPath(), fileName, new HttpManager.FileCallback() {
             @Override
             public void onResponse(File file) {
-                if (callback != null) {
-                    callback.onFinish(file);
-                }
                 install(context, file);
             }
 
             @Override
             public void onError(String error) {
                 Log.w(TAG, "download failed: " + error);
-                if (callback != null) {
-                    callback.onError(error);
-                }
             }
         });
     }
@@ -58,10 +52,7 @@ public class UpdateAppManager {
         context.startActivity(intent);
     }
 
-    /** Told when the download ends, before the install is asked for. */
+    /** The download's listener; the app passes none. */
     public interface DownloadCallback {
-        void onFinish(File file);
-
-        void onError(String msg);
     }
 }

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.solmetix.intellectualizationpda.ApiFactory;
 import com.solmetix.intellectualizationpda.base.BaseSpUtils;
+import com.solmetix.intellectualizationpda.base.api.RequestBodyUtils;
 import com.solmetix.intellectualizationpda.scandata.bean.NetworkException;
 import com.solmetix.intellectualizationpda.scandata.bean.ProductModify;
 import com.solmetix.intellectualizationpda.scandata.bean.ProductTempStorageInfo;
@@ -16,7 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
@@ -49,9 +49,7 @@ public class TempStorageToDivisionPresenter extends TempStorageToDivisionFragmen
         requestMap.put("rfidNo", rfidNo);
         requestMap.put("fFactoryCode", userBean.getFFactoryCode());//单位
 
-        String json = new Gson().toJson(requestMap);
-        MediaType MEDIA_TYPE = MediaType.parse("application/json;charset=utf-8");
-        final RequestBody requestBody = RequestBody.create(json, MEDIA_TYPE);
+        final RequestBody requestBody = RequestBodyUtils.getRequestBody(new Gson().toJson(requestMap));
 
         mCompositeDisposable.add(ApiFactory.rfidPigNumber(requestBody).subscribe(rfidPigNumberBean -> {
             if (rfidPigNumberBean.getCode() == 200) {
@@ -82,8 +80,7 @@ public class TempStorageToDivisionPresenter extends TempStorageToDivisionFragmen
 
         Gson gson = new Gson();
         String json = gson.toJson(requestMap);
-        MediaType MEDIA_TYPE = MediaType.parse("application/json;charset=utf-8");
-        final RequestBody requestBody = RequestBody.create(json, MEDIA_TYPE);
+        final RequestBody requestBody = RequestBodyUtils.getRequestBody(json);
 
         mCompositeDisposable.add(ApiFactory.tempStorageToDivisionAddRecord(requestBody).subscribe(baseBean -> {
             mView.disDialogProgress();

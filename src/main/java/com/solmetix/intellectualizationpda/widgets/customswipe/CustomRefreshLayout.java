@@ -10,10 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  */
 public class CustomRefreshLayout extends SwipeRefreshLayout {
 
-    public CustomRefreshLayout(Context context) {
-        super(context);
-    }
-
     public CustomRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

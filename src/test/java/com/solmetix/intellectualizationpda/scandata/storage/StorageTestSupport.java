@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solmetix.intellectualizationpda.R;
+import com.solmetix.intellectualizationpda.TestSupport;
 import com.solmetix.intellectualizationpda.base.api.ApiInterceptor;
 import com.solmetix.intellectualizationpda.rfid.rfidutils.InventoryBean;
 import com.solmetix.intellectualizationpda.scandata.view.ScanProductInfoActivity;
@@ -24,12 +25,7 @@ final class StorageTestSupport {
     /** Selects the tab at index and answers its fragment. */
     static <T extends Fragment> T selectTab(ScanProductInfoActivity activity, int index, Class<T> type) {
         ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(index).select();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
+        return TestSupport.fragment(activity, type);
     }
 
     /** A tag read, handed to the screen as the reader presenters hand it. */

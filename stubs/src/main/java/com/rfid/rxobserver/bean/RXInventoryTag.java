@@ -19,7 +19,5 @@ public class RXInventoryTag {
     public static class RXInventoryTagEnd {
         /** The command that started the round (0x89 real-time, 0x8B session/target). */
         public byte cmd;
-        /** How many tag reads the round reported. */
-        public int mTagCount;
     }
 }

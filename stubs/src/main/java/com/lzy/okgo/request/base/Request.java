@@ -27,7 +27,7 @@ public abstract class Request<T> {
         OkGo.getOkHttpClient().newCall(buildRequest()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                OkGo.runOnMain(() -> callback.onError(Response.<T>error(0, e)));
+                OkGo.runOnMain(() -> callback.onError(Response.<T>error(e)));
             }
 
             @Override
@@ -35,13 +35,13 @@ public abstract class Request<T> {
                 try {
                     if (!response.isSuccessful()) {
                         IOException e = new IOException("HTTP " + response.code() + " " + url);
-                        OkGo.runOnMain(() -> callback.onError(Response.<T>error(response.code(), e)));
+                        OkGo.runOnMain(() -> callback.onError(Response.<T>error(e)));
                         return;
                     }
                     T body = callback.convertResponse(response);
-                    OkGo.runOnMain(() -> callback.onSuccess(Response.success(response.code(), body)));
+                    OkGo.runOnMain(() -> callback.onSuccess(Response.success(body)));
                 } catch (Throwable e) {
-                    OkGo.runOnMain(() -> callback.onError(Response.<T>error(response.code(), e)));
+                    OkGo.runOnMain(() -> callback.onError(Response.<T>error(e)));
                 } finally {
                     response.close();
                 }
