@@ -193,6 +193,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // Each show adds one and each disDialogProgress removes one. The layer hides only at zero,
         // so overlapping requests keep it visible until all of them finish.
         tipProgressCounts += 1;
+        // Without the base loading layer there is no layer, tip box or text to show.
+        if (!mBaseConfig.ismUseBaseLoading())
+            return;
         if (mBaseConfig.ismUseBaseLoading() && base_loading == null) {
             ViewStub viewstubLoading = findViewById(R.id.viewstubLoading);
             base_loading = (ConstraintLayout) viewstubLoading.inflate();
@@ -305,7 +308,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

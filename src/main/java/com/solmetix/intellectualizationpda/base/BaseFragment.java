@@ -62,6 +62,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (baeSelfView == null)
             baeSelfView = super.onCreateView(inflater, container, savedInstanceState);
         baseView = baeSelfView;
+        // A new view hierarchy has its own, not yet inflated, loading and error layers.
+        base_loading = null;
+        lay_dialogTip = null;
+        errorView = null;
         contentparent = (ConstraintLayout) baseView.findViewById(R.id.contentparent);
         // Clears whatever base_fragment placed in contentparent, so only the subclass layout
         // remains.
@@ -145,6 +149,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         // matched by a disDialogProgress.
         tipProgressCounts += 1;
         hideErrorLayout();
+        // Without the base loading layer there is no layer or tip box to show.
+        if (!mBaseConfig.ismUseBaseLoading())
+            return;
 
         if (mBaseConfig.ismUseBaseLoading() && base_loading == null) {
             ViewStub viewstubLoading = baseView.findViewById(R.id.viewstubLoadingFragment);
@@ -176,8 +183,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
         }
 
-        // The null check tolerates a layout without loadingTip, for example before the loading
-        // stub has been inflated.
+        // The null check tolerates a loading layout without loadingTip.
         if (findViewById(R.id.loadingTip) != null)
             if (TextUtils.isEmpty(msg)) {
                 ((TextView) findViewById(R.id.loadingTip)).setText("");

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solmetix.intellectualizationpda.R;
 
 /**
- * Reserves mDividerHeight below every item and paints a divider there. VERTICAL draws lines to the
- * right of each child; HORIZONTAL draws lines beneath each child.
+ * Reserves mDividerHeight after every item and paints a divider there. VERTICAL reserves it to the
+ * right of each child and draws lines there; HORIZONTAL reserves it beneath each child.
  */
 public class ItemDivider extends RecyclerView.ItemDecoration {
 
@@ -48,8 +48,9 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
     public ItemDivider(Context context, int orientation, int drawableId) {
         this(context, orientation);
         mDivider = ContextCompat.getDrawable(context, drawableId);
-        // A drawable without an intrinsic size reports -1 here.
-        mDividerHeight = mDivider.getIntrinsicHeight();
+        // A drawable without an intrinsic size reports -1 here and keeps the default height.
+        if (mDivider.getIntrinsicHeight() > 0)
+            mDividerHeight = mDivider.getIntrinsicHeight();
     }
 
     /**
@@ -80,8 +81,12 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // The offset is always at the bottom, whatever the orientation.
-        outRect.set(0, 0, 0, mDividerHeight);
+        // The offset is where onDraw draws the line: right for VERTICAL, bottom otherwise.
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, mDividerHeight, 0);
+        } else {
+            outRect.set(0, 0, 0, mDividerHeight);
+        }
     }
 
     /**

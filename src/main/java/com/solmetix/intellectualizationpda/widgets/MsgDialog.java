@@ -39,7 +39,7 @@ public class MsgDialog extends Dialog {
     // 验证电子邮箱
     private static final String PATTERN_EMAIL = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";//email: xxx@xxx.com
     // 验证网址，URL
-    private static final String PATTERN_URL = "[a-zA-z]+://[^\\s]*";//url: https://  or http://
+    private static final String PATTERN_URL = "[a-zA-Z]+://[^\\s]*";//url: https://  or http://
     // 验证身份证
     private static final String PATTERN_ID = "\\d{15}|\\d{18}";//id:111111111111111 or 111111111111111111
 

@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.solmetix.intellectualizationpda.R;
 import com.solmetix.intellectualizationpda.TestSupport;
 import com.solmetix.intellectualizationpda.base.api.RequestBodyUtils;
 import com.solmetix.intellectualizationpda.base.rxjava.RxBus;
+import com.solmetix.intellectualizationpda.widgets.webview.MyWebChromeClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,8 +41,8 @@ import okhttp3.FormBody;
 import okhttp3.MultipartBody;
 
 /**
- * J18: the dialogs, the event bus, the request bodies and the list divider, called as their
- * signatures offer.
+ * J18: the dialogs, the event bus, the request bodies, the list divider and the web page alert,
+ * called as their signatures offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -128,26 +131,55 @@ public class WidgetsTest {
         ArrayMap<String, String> files = new ArrayMap<>();
         files.put("photo", photo.getPath());
         files.put("scan", scan.getPath());
-        params.remove("Remark");
+        // The empty remark is sent as an empty part here too.
         MultipartBody multipart = (MultipartBody) RequestBodyUtils.getRequestBody(files, params);
-        assertEquals(3, multipart.size());
+        assertEquals(4, multipart.size());
         List<String> parts = new ArrayList<>();
         for (MultipartBody.Part part : multipart.parts()) {
             parts.add(part.headers().get("Content-Disposition") + " " + part.body().contentType());
         }
         assertTrue(parts.toString(), parts.contains("form-data; name=\"photo\"; filename=\"%E7%8C%AA+1.PNG\" image/png"));
         assertTrue(parts.toString(), parts.contains("form-data; name=\"scan\"; filename=\"scan.bmp\" image/bmp"));
+        assertTrue(parts.toString(), parts.contains("form-data; name=\"Remark\" null"));
     }
 
     @Test
-    public void itemDividerDrawsALineBelowEveryItem() {
+    public void itemDividerDrawsItsLineInTheGapItLeavesAfterEveryItem() {
+        // HORIZONTAL: lines under the rows of a vertical list
+        List<Float> lines = new ArrayList<>();
+        RecyclerView list = dividedList(new LinearLayoutManager(activity), new ItemDivider(activity), lines, false);
+        assertEquals(3, list.getChildCount());
+        assertEquals(41, list.getChildAt(1).getTop());
+        assertTrue(lines.toString(), lines.contains(40f) && lines.contains(81f) && lines.contains(122f));
+
+        // VERTICAL: lines beside the columns of a horizontal list
+        lines.clear();
+        list = dividedList(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false),
+                new ItemDivider(activity, LinearLayoutManager.VERTICAL, 2, R.color.graylight), lines, true);
+        assertEquals(42, list.getChildAt(1).getLeft());
+        assertTrue(lines.toString(), lines.contains(40f) && lines.contains(82f) && lines.contains(124f));
+    }
+
+    @Test
+    public void webPageAlertShowsThePagesMessageAndConfirmingAnswersThePage() {
+        boolean[] answered = new boolean[1];
+        JsResult result = new JsResult(done -> answered[0] = true);
+        assertTrue(new MyWebChromeClient(null).onJsAlert(new WebView(activity), "http://127.0.0.1/", "保存成功", result));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("保存成功", ((TextView) ((ViewGroup) dialog.findViewById(R.id.dialog_LL)).getChildAt(0)).getText().toString());
+        dialog.findViewById(R.id.dialog_call).performClick();
+        assertTrue(answered[0]);
+    }
+
+    /** Lays out three 40x40 items with the divider; collects the lefts (or tops) of its lines. */
+    private RecyclerView dividedList(LinearLayoutManager layout, ItemDivider divider, List<Float> lines, boolean lefts) {
         RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setLayoutManager(layout);
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View row = new View(activity);
-                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 40));
+                row.setLayoutParams(new RecyclerView.LayoutParams(40, 40));
                 return new RecyclerView.ViewHolder(row) { };
             }
 
@@ -160,21 +192,17 @@ public class WidgetsTest {
                 return 3;
             }
         });
-        list.addItemDecoration(new ItemDivider(activity));
+        list.addItemDecoration(divider);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        assertEquals(3, list.getChildCount());
-        assertEquals(41, list.getChildAt(1).getTop());
-
-        List<Float> lineTops = new ArrayList<>();
         list.draw(new Canvas() {
             @Override
             public void drawRect(float left, float top, float right, float bottom, Paint paint) {
-                lineTops.add(top);
+                lines.add(lefts ? left : top);
             }
         });
-        assertTrue(lineTops.toString(), lineTops.contains(40f) && lineTops.contains(81f) && lineTops.contains(122f));
+        return list;
     }
 
     private static String text(Dialog dialog, int id) {

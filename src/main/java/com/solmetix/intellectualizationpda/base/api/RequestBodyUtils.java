@@ -49,7 +49,8 @@ public class RequestBodyUtils {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null) {
             for (String key : params.keySet()) {
-                builder.addFormDataPart(key, params.get(key));
+                // As in the form body, a null value is sent as "".
+                builder.addFormDataPart(key, params.get(key) == null ? "" : params.get(key));
             }
         }
         if (files != null && files.size() > 0) {
@@ -87,7 +88,8 @@ public class RequestBodyUtils {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null) {
             for (String key : params.keySet()) {
-                builder.addFormDataPart(key, params.get(key));
+                // As in the form body, a null value is sent as "".
+                builder.addFormDataPart(key, params.get(key) == null ? "" : params.get(key));
             }
         }
         if (files != null && files.size() > 0) {

@@ -6,10 +6,10 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide event bus keyed by tag. Each register call adds its own subject under the tag, and
@@ -66,7 +66,8 @@ public class RxBus {
         List<Subject> subjectList = subjectMapper.get(tag);
 
         if (null == subjectList) {
-            subjectList = new ArrayList<>();
+            // Copy-on-write, so a post from another thread can iterate while one registers.
+            subjectList = new CopyOnWriteArrayList<>();
             subjectMapper.put(tag, subjectList);
         }
 

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import com.solmetix.intellectualizationpda.widgets.DialogCallBack;
 import com.solmetix.intellectualizationpda.widgets.TipDialog;
 
@@ -34,13 +33,20 @@ public class MyWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         LogUtils.d("message===" + message);
-        new TipDialog.Builder().title("提示").msg("您确定要删除该商品吗您确定要删除该商品吗您确定要删除该商品吗？")
-                .NoName("取消").yesName("确定").cancleAble(true).canceledOnTouchOutside(true).build(view.getContext())
+        // The page waits until the result is answered, so the dialog closes only through its
+        // buttons, and each of them answers it.
+        new TipDialog.Builder().title("提示").msg(message)
+                .NoName("取消").yesName("确定").cancleAble(false).canceledOnTouchOutside(false).build(view.getContext())
                 .showDialog(new DialogCallBack() {
                     @Override
                     public void doselectok() {
                         super.doselectok();
-                        ToastUtils.showShort("删除");
+                        result.confirm();
+                    }
+
+                    @Override
+                    public void doselectno() {
+                        result.cancel();
                     }
                 });
         return true;
