@@ -6,7 +6,9 @@
  *   FE 01 12 00 type id[16] sum 8F      (sum = low byte of 01 + 12 + the 18 data bytes)
  * for the tag lying on it, which reaches onDataReceived on that same thread, as a real port's
  * read thread delivers it. The beep command only beeps; no tag, other commands and other ports
- * get no answer. The hook putTag puts a tag on the reader (or takes it away).
+ * get no answer. The hook putTag puts a tag on the reader (or takes it away); the hook
+ * splitReplies makes the port hand a reply over in two reads, as a read that wakes on the first
+ * bytes does.
  */
 package android_serialport_api;
 
@@ -30,6 +32,8 @@ public abstract class SerialHelper {
 
     /** The tag on the reader: its type byte followed by its ID; null when there is none. */
     private static volatile byte[] tagOnReader;
+    /** How many bytes of a reply come in a first read of their own; 0: one read. */
+    private static volatile int firstReadLength;
 
     private String sPort;
     private int iBaudRate;
@@ -53,6 +57,11 @@ public abstract class SerialHelper {
         tag[0] = (byte) type;
         System.arraycopy(idBytes, 0, tag, 1, ID_LENGTH);
         tagOnReader = tag;
+    }
+
+    /** Hands each reply over as its first n bytes, then the rest; 0 gives one read again. */
+    public static void splitReplies(int n) {
+        firstReadLength = n;
     }
 
     public void setPort(String sPort) {
@@ -102,6 +111,11 @@ public abstract class SerialHelper {
             while (!Thread.currentThread().isInterrupted()) {
                 byte[] reply = answer(outgoing.take());
                 if (reply != null) {
+                    int first = firstReadLength;
+                    if (first > 0 && first < reply.length) {
+                        onDataReceived(new ComBean(reply, first));
+                        reply = Arrays.copyOfRange(reply, first, reply.length);
+                    }
                     onDataReceived(new ComBean(reply, reply.length));
                 }
             }

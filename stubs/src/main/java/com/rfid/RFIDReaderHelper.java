@@ -10,6 +10,7 @@
  * Test hook: RFIDReaderHelper.setTagsInField("E2000017221101441890ABCD", ...) puts tags in the
  * reader's field (replacing any before; no argument empties it). Reports arrive on the reader's
  * own thread, as from the device, so wait for them (the app moves them to the main thread).
+ * RFIDReaderHelper.setPresent(false) takes the module away: getDefaultHelper then throws.
  */
 package com.rfid;
 
@@ -33,6 +34,7 @@ public class RFIDReaderHelper {
 
     private static final RFIDReaderHelper DEFAULT = new RFIDReaderHelper();
     private static final List<String> TAGS_IN_FIELD = new CopyOnWriteArrayList<>();
+    private static volatile boolean present = true;
 
     private final List<RXObserver> observers = new CopyOnWriteArrayList<>();
     /** The opened serial port's path, or null while it is closed. */
@@ -45,9 +47,17 @@ public class RFIDReaderHelper {
     private RFIDReaderHelper() {
     }
 
-    /** The helper of the module's serial port. */
+    /** The helper of the module's serial port; throws while there is no module. */
     public static RFIDReaderHelper getDefaultHelper() {
+        if (!present) {
+            throw new IllegalStateException("no UHF module");
+        }
         return DEFAULT;
+    }
+
+    /** Test hook: whether the handheld has its UHF module. */
+    public static void setPresent(boolean present) {
+        RFIDReaderHelper.present = present;
     }
 
     /** Test hook: the tags now in the reader's field, by EPC; replaces the earlier ones. */

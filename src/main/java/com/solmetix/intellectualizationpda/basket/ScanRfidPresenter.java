@@ -31,8 +31,8 @@ public class ScanRfidPresenter extends ScanRfidInterface.Presenter {
     byte[] SetKeyCOMM = {(byte) 0xFE, 0x0B, 0x0F, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x1A, (byte) 0x8F};
     byte[] animalreadbuff = new byte[100];
     /**
-     * Index of the last valid byte in animalreadbuff, not a count. For example, one 7-byte chunk
-     * from 0 fills bytes 0..6 and sets it to 6.
+     * Number of bytes held in animalreadbuff; the next chunk is written after them. For example,
+     * one 7-byte chunk from 0 fills bytes 0..6 and sets it to 7.
      */
     int Date_Len = 0;
     int ID_Numble = 0;
@@ -73,15 +73,15 @@ public class ScanRfidPresenter extends ScanRfidInterface.Presenter {
             }
             for (ii = 0; ii < count; ii++)
                 animalreadbuff[Date_Len + ii] = ComRecData.bRec[ii];
-            Date_Len = Date_Len + count - 1;
+            Date_Len = Date_Len + count;
 
             Message msg = new Message();
-            for (int k = 0; k < (Date_Len + 1); k++) {
+            for (int k = 0; k < Date_Len; k++) {
                 if (MyFunc.Byte2Hex(animalreadbuff[k]).equals("FE")) {
-                    for (int q = 0; q < (Date_Len + 1); q++) {
-                        // The k + 4 <= Date_Len check keeps the type byte at k + 4 inside the
+                    for (int q = 0; q < Date_Len; q++) {
+                        // The k + 4 < Date_Len check keeps the type byte at k + 4 inside the
                         // filled part.
-                        if (MyFunc.Byte2Hex(animalreadbuff[q]).equals("8F") && k + 4 <= Date_Len) {
+                        if (MyFunc.Byte2Hex(animalreadbuff[q]).equals("8F") && k + 4 < Date_Len) {
                             String testbuf1 = MyFunc.Byte2Hex(animalreadbuff[k + 1]);
                             String testbuf2 = MyFunc.Byte2Hex(animalreadbuff[k + 2]);
                             if (testbuf1.equals("01") && testbuf2.equals("12")) {
@@ -134,18 +134,19 @@ public class ScanRfidPresenter extends ScanRfidInterface.Presenter {
                     }
                 }
             }
-            // Past index 21 the buffer restarts, so leftover bytes never collect across replies.
-            if (Date_Len > 21) {
+            // Past 22 bytes the buffer restarts, so leftover bytes never collect across replies.
+            if (Date_Len > 22) {
                 Date_Len = 0;
             }
         }
     }
 
     /**
-     * Closes the command port first, then powers the reader off.
+     * Closes the command port and the first port, then powers the reader off.
      */
     public void closeScan() {
         closeComPort(com_2);//关闭扫描 串口
+        closeComPort(com1);
         powerctrl.powerClose(); //关闭GPIO控制
     }
 

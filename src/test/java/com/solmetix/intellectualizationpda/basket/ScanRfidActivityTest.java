@@ -40,8 +40,11 @@ public class ScanRfidActivityTest {
     @After
     public void tearDown() {
         // closes the serial ports and powers the reader off
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         SerialHelper.putTag(0, null);
+        SerialHelper.splitReplies(0);
         server.stop();
     }
 
@@ -65,6 +68,29 @@ public class ScanRfidActivityTest {
         assertEquals("", text(activity.rfidTv));
         assertEquals("", text(activity.productCodeTv));
         assertEquals("", text(activity.productNameTv));
+    }
+
+    @Test
+    public void aReplyInTwoReadsGivesTheSameLabel() {
+        SerialHelper.splitReplies(1);
+        SerialHelper.putTag(0, "9000000000000001");
+        activity.scanRfidBtn.performClick();
+
+        TestSupport.waitFor(() -> text(activity.productCodeTv).equals("P1001"));
+        assertEquals("FDX-B  9000000000000001", text(activity.rfidTv));
+    }
+
+    @Test
+    public void closingTheScreenClosesBothSerialPorts() {
+        assertTrue(portOpen("/dev/ttyMT0") && portOpen("/dev/ttyMT1"));
+        controller.pause().stop().destroy();
+        TestSupport.waitFor(() -> !portOpen("/dev/ttyMT0") && !portOpen("/dev/ttyMT1"));
+    }
+
+    /** Whether a serial port stand-in of that path still has its thread. */
+    private static boolean portOpen(String path) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.isAlive() && thread.getName().equals("serial " + path));
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.solmetix.intellectualizationpda.rfid;
 import static com.solmetix.intellectualizationpda.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -67,7 +70,10 @@ public class RfidScanActivityTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        RFIDReaderHelper.setPresent(true);
         RFIDReaderHelper.setTagsInField();
         server.stop();
     }
@@ -179,6 +185,31 @@ public class RfidScanActivityTest {
         assertEquals(11, unbound().getData().size());
     }
 
+    @Test
+    public void theTagTipsTimedCloseGoesWithTheScreen() throws Exception {
+        RFIDReaderHelper.setTagsInField("E28011000000000000000101");
+        pressTrigger();
+        TestSupport.waitFor(() -> unbound().getData().size() == 11);
+        Field closer = Fragment_UnBind.class.getDeclaredField("mHandler");
+        closer.setAccessible(true);
+        Handler tipCloser = (Handler) closer.get(unbind);
+        assertTrue(tipCloser.hasMessages(0));
+
+        controller.pause().stop().destroy();
+        assertFalse(tipCloser.hasMessages(0));
+    }
+
+    @Test
+    public void withoutTheUhfModuleTheTriggerReadsNothing() {
+        RFIDReaderHelper.setPresent(false);
+        RFIDReaderHelper.setTagsInField(BLANK_TAG);
+        ActivityController<RfidScanActivity> other = Robolectric.buildActivity(RfidScanActivity.class).setup();
+        other.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 523));
+        other.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, 523));
+        TestSupport.waitFor(() -> true);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        other.pause().stop().destroy();
+    }
 
     private void pressTrigger() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 523));

@@ -1,6 +1,7 @@
 package com.solmetix.intellectualizationpda.rfid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,27 +77,52 @@ public class RfidScanPresentersTest {
     }
 
     @Test
-    public void loopPresenterRunsOneRound_andWhileLoopingStartsTheNextAtEachEnd() throws Exception {
+    public void loopPresenterRepeatsRoundsWhileStarted() throws Exception {
         Rfid_ActScanPresenterLoop presenter = new Rfid_ActScanPresenterLoop();
         presenter.setView(view);
         presenter.toLinkRfidDevice(controller.get());
         presenter.onResume();
         presenter.startOrStopRfid(true);
-        TestSupport.waitFor(() -> received.size() == 1);
-        // the round's end is handled on the main looper; without the loop flag nothing follows
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(200);
-        assertEquals(1, received.size());
+        // each round's end starts the next
+        TestSupport.waitFor(() -> received.size() >= 3);
+        assertEquals(TAG, received.get(2));
 
-        // with the loop flag (nothing in the app sets it), each round's end starts the next
-        Field loop = Rfid_ActScanPresenterLoop.class.getDeclaredField("mIsLoop");
-        loop.setAccessible(true);
-        loop.setBoolean(presenter, true);
-        presenter.startOrStopRfid(true);
-        TestSupport.waitFor(() -> received.size() >= 4);
-        assertEquals(TAG, received.get(3));
+        // stopping lets the round under way end and starts no other
+        presenter.startOrStopRfid(false);
+        settle();
+        int rounds = received.size();
+        settle();
+        assertEquals(rounds, received.size());
         presenter.onStop();
-        loop.setBoolean(presenter, false);
+    }
+
+    @Test
+    public void withoutTheModuleBothPresentersLinkResumeScanAndStopQuietly() {
+        RFIDReaderHelper.setPresent(false);
+        try {
+            Rfid_ActScanPresenter1 one = new Rfid_ActScanPresenter1();
+            one.setView(view);
+            one.toLinkRfidDevice(controller.get());
+            one.onResume();
+            one.startRfid();
+            one.onStop();
+            Rfid_ActScanPresenterLoop loop = new Rfid_ActScanPresenterLoop();
+            loop.setView(view);
+            loop.toLinkRfidDevice(controller.get());
+            loop.onResume();
+            loop.startOrStopRfid(true);
+            loop.onStop();
+        } finally {
+            RFIDReaderHelper.setPresent(true);
+        }
+        assertTrue(received.isEmpty());
+    }
+
+    /** Lets the reader's thread and the main looper run for a while. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

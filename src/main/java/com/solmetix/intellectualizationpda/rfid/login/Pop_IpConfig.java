@@ -129,7 +129,7 @@ public class Pop_IpConfig extends BasePopWindow {
 
         }else {
             String domainString = domain.getText().toString();
-            if(!StringUtils.isEmpty(domainString)&&(domainString.startsWith("http")||domainString.startsWith("Http"))){
+            if(StringUtils.isEmpty(domainString)||(domainString.startsWith("http")||domainString.startsWith("Http"))){
                 ToastUtils.showShort("请输入合法的域名");
                 return;
             }

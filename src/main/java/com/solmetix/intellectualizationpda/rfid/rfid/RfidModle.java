@@ -104,8 +104,12 @@ public class RfidModle extends BaseModle {
 
     }
 
+    /**
+     * Like onResume and onStop, this leaves the reader alone while the link has failed.
+     */
     public void startRfid() {
-        mLoopRunnable.run();
+        if (mCnnectSuccess)
+            mLoopRunnable.run();
     }
 
     private void connect232(BaseActivity activity) {

@@ -55,8 +55,8 @@ public class Rfid_ActScanPresenter1 extends Rfid_Act_ScanContract.Presenter {
 
         // Static field, so each call replaces the setting for all instances.
         m_curReaderSetting = ReaderSetting.newInstance();
-        // If getDefaultHelper throws, mReaderHelper stays null and onResume and onStop then throw
-        // NullPointerException. Call this method before onResume.
+        // If getDefaultHelper throws, mReaderHelper stays null and onResume, onStop and startRfid
+        // leave the reader alone. Call this method before onResume.
         try {
             mReaderHelper = RFIDReaderHelper.getDefaultHelper();
         } catch (Exception e) {
@@ -68,6 +68,8 @@ public class Rfid_ActScanPresenter1 extends Rfid_Act_ScanContract.Presenter {
     @Override
     public void onResume() {
         super.onResume();
+        if (mReaderHelper == null)
+            return;
         mReaderHelper.registerObserver(mObserver);
         mReaderHelper.startWith();
     }
@@ -75,6 +77,8 @@ public class Rfid_ActScanPresenter1 extends Rfid_Act_ScanContract.Presenter {
     @Override
     public void onStop() {
         super.onStop();
+        if (mReaderHelper == null)
+            return;
         mReaderHelper.unRegisterObserver(mObserver);
     }
 
@@ -95,7 +99,8 @@ public class Rfid_ActScanPresenter1 extends Rfid_Act_ScanContract.Presenter {
 
     public void startRfid() {
         // Runs on the caller's thread and sends a single command, with no repeat.
-        mLoopRunnable.run();
+        if (mReaderHelper != null)
+            mLoopRunnable.run();
     }
 
 

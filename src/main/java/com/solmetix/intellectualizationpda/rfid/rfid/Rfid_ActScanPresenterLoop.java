@@ -22,9 +22,9 @@ import java.io.IOException;
 import java.security.InvalidParameterException;
 
 /**
- * Like Rfid_ActScanPresenter1, but it can repeat inventory rounds. While mIsLoop is true, the next
- * round starts when the reader reports the end of a round or a status for command 0x8B or 0x89. If
- * neither arrives, a timed repost starts it after 2 s.
+ * Like Rfid_ActScanPresenter1, but it repeats inventory rounds. startOrStopRfid(true) sets mIsLoop;
+ * while it is true, the next round starts when the reader reports the end of a round or a status
+ * for command 0x8B or 0x89. If neither arrives, a timed repost starts it after 2 s.
  */
 public class Rfid_ActScanPresenterLoop extends Rfid_Act_ScanContract.Presenter {
 
@@ -35,7 +35,7 @@ public class Rfid_ActScanPresenterLoop extends Rfid_Act_ScanContract.Presenter {
     private static ReaderSetting m_curReaderSetting;
 
     /**
-     * While this is false, each start runs exactly one round.
+     * True from startOrStopRfid(true) until startOrStopRfid(false).
      */
     private boolean mIsLoop = false;
     private int baud = 115200;
@@ -65,17 +65,25 @@ public class Rfid_ActScanPresenterLoop extends Rfid_Act_ScanContract.Presenter {
     @Override
     public void onResume() {
         super.onResume();
+        if (mReaderHelper == null)
+            return;
         mReaderHelper.registerObserver(mObserver);
         mReaderHelper.startWith();
+        // Rounds stopped by onStop go on again.
+        if (mIsLoop)
+            mLoopRunnable.run();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        if (mReaderHelper == null)
+            return;
         mReaderHelper.unRegisterObserver(mObserver);
-        // Drops any queued round so that none fires after the observer is removed.
+        // Drops any queued round and queued reader event so that none fires after the observer is
+        // removed.
         mLoopHandler.removeCallbacks(mLoopRunnable);
-        mLoopHandler.removeCallbacks(null);
+        mLoopHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -104,11 +112,14 @@ public class Rfid_ActScanPresenterLoop extends Rfid_Act_ScanContract.Presenter {
 
 
     public void startOrStopRfid(boolean isStart) {
+        mIsLoop = isStart;
+        if (mReaderHelper == null)
+            return;
         if (isStart) {
             mLoopRunnable.run();
         } else {
-            // This only cancels queued runs. A round already sent still finishes, and if mIsLoop
-            // is true, its end or status callback starts a new round.
+            // This cancels queued runs. A round already sent still finishes, and with mIsLoop
+            // false its end or status callback starts no new round.
             mLoopHandler.removeCallbacks(mLoopRunnable);
         }
     }

@@ -214,7 +214,7 @@ public class Fragment_UnBind extends BaseFragment<UnBindedPresenter> implements 
     public void onDestroyView() {
         super.onDestroyView();
         if (mHandler != null)
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
