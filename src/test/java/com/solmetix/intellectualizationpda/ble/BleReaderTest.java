@@ -2,9 +2,11 @@ package com.solmetix.intellectualizationpda.ble;
 
 import static com.solmetix.intellectualizationpda.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
@@ -96,11 +98,22 @@ public class BleReaderTest {
         assertEquals("20 dBm", text(R.id.tab_setting_rf, R.id.tv_power));
         assertEquals(5, power.getProgress());
 
-        // Factory reset writes power 25 back after buzzer, band and lights.
+        // Factory reset writes power 25 back after buzzer, band and lights; its progress stays up
+        // and the buttons stay off until the last write has answered.
         click(R.id.tab_setting_rf, R.id.btn_factory_reset);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View reset = settings.findViewById(R.id.tab_setting_rf).findViewById(R.id.btn_factory_reset);
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                || ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress() < 1) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertFalse(reset.isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("恢复出厂设置成功", toast());
+        assertFalse(progress.isShowing());
+        assertTrue(reset.isEnabled());
         click(R.id.tab_setting_rf, R.id.btn_get_power);
         assertEquals("25 dBm", text(R.id.tab_setting_rf, R.id.tv_power));
 
@@ -135,6 +148,20 @@ public class BleReaderTest {
         click(R.id.tab_setting_reader, R.id.btn_get_battery);
         assertEquals("操作失败(1)", text(R.id.tab_setting_reader, R.id.tv_status1));
         assertEquals("", text(R.id.tab_setting_reader, R.id.tv_battery));
+    }
+
+    @Test
+    public void withoutAReaderTheButtonsStayUsable() {
+        openSettings();
+        click(R.id.tab_setting_reader, R.id.btn_get_battery);
+        assertEquals("请连接蓝牙", toast());
+        assertTrue(settings.findViewById(R.id.tab_setting_reader).findViewById(R.id.btn_get_battery).isEnabled());
+
+        click(R.id.tab_setting_rf, R.id.btn_factory_reset);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(settings.findViewById(R.id.tab_tid).findViewById(R.id.btn_read).isEnabled());
     }
 
     private BU01_Reader connect(BU01_Reader reader) {

@@ -98,13 +98,17 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void sameVersionOffersNothing() throws Exception {
-        Request setVersion = new Request.Builder()
-                .url("http://127.0.0.1:" + server.port() + "/stub/update/version?appVersion=1.0").build();
-        try (Response response = new OkHttpClient().newCall(setVersion).execute()) {
-            assertEquals(200, response.code());
+    public void sameOrOlderVersionOffersNothing() throws Exception {
+        // installed: 1.0; 0.9 is older even though its second part is higher
+        for (String version : new String[]{"1.0", "0.9"}) {
+            Request setVersion = new Request.Builder()
+                    .url("http://127.0.0.1:" + server.port() + "/stub/update/version?appVersion=" + version).build();
+            try (Response response = new OkHttpClient().newCall(setVersion).execute()) {
+                assertEquals(200, response.code());
+            }
+            checks.set(0);
+            openAndAwaitCheck();
+            assertNull(version, ShadowDialog.getLatestDialog());
         }
-        openAndAwaitCheck();
-        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -123,11 +123,12 @@ public class UpdateManager {
         String[] currentVersions = cVersion.split("\\.");
         String[] serverVersions = sVersion.split("\\.");
 
-        //各段版本号按字符串比较
+        //各段版本号按数值比较，第一个不同的段决定新旧
         for (int i = 0; i < serverVersions.length; i++) {
             if (i > currentVersions.length - 1) break;
-            if (serverVersions[i].compareTo(currentVersions[i]) > 0) {
-                _hasNew = true;
+            int diff = Integer.parseInt(serverVersions[i]) - Integer.parseInt(currentVersions[i]);
+            if (diff != 0) {
+                _hasNew = diff > 0;
                 break;
             }
         }

@@ -212,6 +212,7 @@ public class BleSettingActivity extends BaseActivity {
 
                 if (reader == null) {
                     ToastUtils.showShort("请连接蓝牙");
+                    updateButtons(true);
                     return;
                 }
 
@@ -238,6 +239,7 @@ public class BleSettingActivity extends BaseActivity {
                     tvStatus2.setText(getResources().getString(R.string.text_tv_status_running));
                     if (reader == null) {
                         ToastUtils.showShort("请连接蓝牙");
+                        updateButtons(true);
                         return;
                     }
 
@@ -273,6 +275,7 @@ public class BleSettingActivity extends BaseActivity {
                 if (switchBuzzer.isChecked()) {
                     if (reader == null) {
                         ToastUtils.showShort("请连接蓝牙");
+                        updateButtons(true);
                         return;
                     }
 
@@ -291,6 +294,7 @@ public class BleSettingActivity extends BaseActivity {
                 } else {
                     if (reader == null) {
                         ToastUtils.showShort("请连接蓝牙");
+                        updateButtons(true);
                         return;
                     }
 
@@ -317,6 +321,7 @@ public class BleSettingActivity extends BaseActivity {
 
                 if (reader == null) {
                     ToastUtils.showShort("请连接蓝牙");
+                    updateButtons(true);
                     return;
                 }
 
@@ -344,6 +349,7 @@ public class BleSettingActivity extends BaseActivity {
 
                     if (reader == null) {
                         ToastUtils.showShort("请连接蓝牙");
+                        updateButtons(true);
                         return;
                     }
 
@@ -367,6 +373,7 @@ public class BleSettingActivity extends BaseActivity {
 
                 if (reader == null) {
                     ToastUtils.showShort("请连接蓝牙");
+                    updateButtons(true);
                     return;
                 }
 
@@ -398,6 +405,7 @@ public class BleSettingActivity extends BaseActivity {
 
                 if (reader == null) {
                     ToastUtils.showShort("请连接蓝牙");
+                    updateButtons(true);
                     return;
                 }
 
@@ -419,6 +427,7 @@ public class BleSettingActivity extends BaseActivity {
 
                 if (reader == null) {
                     ToastUtils.showShort("请连接蓝牙");
+                    updateButtons(true);
                     return;
                 }
 
@@ -518,6 +527,7 @@ public class BleSettingActivity extends BaseActivity {
 
                 if (reader == null) {
                     ToastUtils.showShort("请连接蓝牙");
+                    updateButtons(true);
                     return;
                 }
 
@@ -541,6 +551,7 @@ public class BleSettingActivity extends BaseActivity {
 
                 if (reader == null) {
                     ToastUtils.showShort("请连接蓝牙");
+                    updateButtons(true);
                     return;
                 }
 
@@ -563,6 +574,7 @@ public class BleSettingActivity extends BaseActivity {
 
                 if (reader == null) {
                     ToastUtils.showShort("请连接蓝牙");
+                    updateButtons(true);
                     return;
                 }
 
@@ -590,6 +602,7 @@ public class BleSettingActivity extends BaseActivity {
 
                 if (reader == null) {
                     ToastUtils.showShort("请连接蓝牙");
+                    updateButtons(true);
                     return;
                 }
 
@@ -611,6 +624,7 @@ public class BleSettingActivity extends BaseActivity {
 
                 if (reader == null) {
                     ToastUtils.showShort("请连接蓝牙");
+                    updateButtons(true);
                     return;
                 }
 
@@ -640,6 +654,7 @@ public class BleSettingActivity extends BaseActivity {
 
                 if (reader == null) {
                     ToastUtils.showShort("请连接蓝牙");
+                    updateButtons(true);
                     return;
                 }
 
@@ -693,7 +708,8 @@ public class BleSettingActivity extends BaseActivity {
 
             // Asks for confirmation, then runs four writes in a fixed order: buzzer on, band 0x52,
             // all three lamps on, power 25. Each write is sent only if the previous one returned
-            // status 0. The first failure shows the reset-error toast and stops the chain.
+            // status 0. The first failure shows the reset-error toast and stops the chain. The
+            // progress dialog closes and the controls come back when the chain has ended.
             btnFactoryReset.setOnClickListener(v -> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(BleSettingActivity.this);
                 builder.setMessage(getResources().getString(R.string.text_dialog_reset_message));
@@ -714,6 +730,8 @@ public class BleSettingActivity extends BaseActivity {
 
                             if (reader == null) {
                                 ToastUtils.showShort("请连接蓝牙");
+                                progressDialog.dismiss();
+                                updateButtons(true);
                                 return;
                             }
 
@@ -744,20 +762,26 @@ public class BleSettingActivity extends BaseActivity {
                                                         } else {
                                                             ToastUtils.showShort(getResources().getString(R.string.toast_err_reset));
                                                         }
+                                                        progressDialog.dismiss();
+                                                        updateButtons(true);
                                                     }, (byte)25);
                                                 } else {
                                                     ToastUtils.showShort(getResources().getString(R.string.toast_err_reset));
+                                                    progressDialog.dismiss();
+                                                    updateButtons(true);
                                                 }
                                             } , (byte)0x01, (byte)0x01, (byte)0x01);
                                         } else {
                                             ToastUtils.showShort(getResources().getString(R.string.toast_err_reset));
+                                            progressDialog.dismiss();
+                                            updateButtons(true);
                                         }
                                     }, (byte)0x52);
                                 } else {
                                     ToastUtils.showShort(getResources().getString(R.string.toast_err_reset));
+                                    progressDialog.dismiss();
+                                    updateButtons(true);
                                 }
-                                progressDialog.dismiss();
-                                updateButtons(true);
                             }, (byte)0x1);
                         });
                 builder.setNegativeButton(getResources().getString(R.string.text_dialog_btn_cancel),
@@ -931,6 +955,7 @@ public class BleSettingActivity extends BaseActivity {
 
                     if (reader == null) {
                         ToastUtils.showShort("请连接蓝牙");
+                        updateButtons(true);
                         return;
                     }
 
@@ -964,11 +989,13 @@ public class BleSettingActivity extends BaseActivity {
                                 } else {
                                     tvStatus.setText(getResources().getString(R.string.text_tv_status_read_failed, status1));
                                 }
+                                // The controls come back once the read has answered.
+                                updateButtons(true);
                             }, accPwdBytes, epc, (byte) 0x02, (short) 0, (short) 4);
                         } else {
                             tvStatus.setText(getResources().getString(R.string.text_tv_status_read_failed, status));
+                            updateButtons(true);
                         }
-                        updateButtons(true);
                     });
                 } catch (NumberFormatException e) {
                     ToastUtils.showShort(e.getMessage());

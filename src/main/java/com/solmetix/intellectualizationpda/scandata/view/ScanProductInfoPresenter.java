@@ -254,13 +254,14 @@ public class ScanProductInfoPresenter extends ScanProductInfoInterface.Presenter
                     if(listEpc.size() == 0){
                         return;
                     }
-                    for(EpcReply epcReply : listEpc){
-                        Log.d(TAG, "onGetUII: "+ByteUtils.epcBytes2Hex(epcReply.getEpc()));
-                        InventoryBean inventoryBean = new InventoryBean(ByteUtils.epcBytes2Hex(epcReply.getEpc()),"","","");
-                        ((ScanProductInfoInterface.View) mView).receiveRfidNumSuccess(inventoryBean);
-                    }
+                    // The reader may answer on its own thread, so the tags go to the view on the UI
+                    // thread.
                     mView.runOnUiThread(()->{
-
+                        for(EpcReply epcReply : listEpc){
+                            Log.d(TAG, "onGetUII: "+ByteUtils.epcBytes2Hex(epcReply.getEpc()));
+                            InventoryBean inventoryBean = new InventoryBean(ByteUtils.epcBytes2Hex(epcReply.getEpc()),"","","");
+                            ((ScanProductInfoInterface.View) mView).receiveRfidNumSuccess(inventoryBean);
+                        }
                     } );
                 }
         });

@@ -220,7 +220,7 @@ public class TempStorageFragment extends BaseFragment<TempStoragePresenter> impl
                 if (text.contains("http")) {
                     Map<String, List<String>> params = UrlTool.getQueryParams(text);
                     List<String> codeList = params.get("Code");
-                    if (codeList.size() > 0) {
+                    if (codeList != null && codeList.size() > 0) {
                         String code = codeList.get(0);
                         qrCodeOrRfid = code;
                         // Setting the field fires this watcher again with the bare code. That
@@ -254,7 +254,7 @@ public class TempStorageFragment extends BaseFragment<TempStoragePresenter> impl
                 if (text.contains("http")) {
                     Map<String, List<String>> params = UrlTool.getQueryParams(text);
                     List<String> codeList = params.get("Code");
-                    if (codeList.size() > 0) {
+                    if (codeList != null && codeList.size() > 0) {
                         String code = codeList.get(0);
                         qrCodeOrRfid2 = code;
                         tempStorageRfidEditText2.setText(code);
@@ -590,9 +590,9 @@ public class TempStorageFragment extends BaseFragment<TempStoragePresenter> impl
     }
 
     /**
-     * Clears the scanned values, the type radios, the head count and the customer-chargeback
-     * reason border. The last code strings, the type, the modification and the other reason
-     * borders are not touched here.
+     * Clears the scanned values and codes, the type radios, the head count and the
+     * customer-chargeback reason border. The type, the modification and the other reason borders
+     * are not touched here.
      */
     private void resetView() {
         tempStorageChristmasTextView.setText("PDA扫描时自动显示");
@@ -609,6 +609,8 @@ public class TempStorageFragment extends BaseFragment<TempStoragePresenter> impl
         rfidBean = null;
         rfidBean2 = null;
         chrismasRfidBean = null;
+        qrCodeOrRfid = "";
+        qrCodeOrRfid2 = "";
         pigNumberSelect = "";
 
 
@@ -683,10 +685,12 @@ public class TempStorageFragment extends BaseFragment<TempStoragePresenter> impl
             setNormalBorder(nouseBloodRadioBg);
             setNormalBorder(nousePustuleRadioBg);
             setNormalBorder(nouseTraumaRadioBg);
+            setNormalBorder(nouseCustomerChargebackRadioBg);
             nouseBrokenLegRadio.setChecked(false);
             nouseBloodRadio.setChecked(false);
             nouseTraumaRadio.setChecked(false);
             nousePustuleRadio.setChecked(false);
+            nouseCustomerChargebackRadio.setChecked(false);
         }
     }
 

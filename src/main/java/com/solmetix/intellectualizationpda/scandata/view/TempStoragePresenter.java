@@ -85,6 +85,8 @@ public class TempStoragePresenter extends TempStorageFragmentInterface.Presenter
                     mView.pigNumber(pigNum);
                 }
             }
+        }, throwable -> {
+
         }));
     }
 

@@ -234,7 +234,8 @@ public class TempStorageToDivisionFragment extends BaseFragment<TempStorageToDiv
 
     /**
      * Clears texts, radio checks and all four beans. rfidType is kept, so the next scan still
-     * fills the last chosen slot. The EPC histories and rfidPigNumberMap are left as they are.
+     * fills the last chosen slot. The EPC histories are left as they are; rfidPigNumberMap is
+     * emptied, so the counts of the tags cleared here no longer add up at the next save.
      */
     private void resetView() {
         tempStorageChristmasTextView.setText("PDA扫描时自动显示");
@@ -257,6 +258,7 @@ public class TempStorageToDivisionFragment extends BaseFragment<TempStorageToDiv
         rfidBean2 = null;
         chrismasRfidBean = null;
         chrismasRfidBean2 = null;
+        rfidPigNumberMap.clear();
     }
 
     /**
@@ -373,9 +375,8 @@ public class TempStorageToDivisionFragment extends BaseFragment<TempStorageToDiv
             return;
         }
         float pigNumber = 0;
-        // Adds up the counts for every RFID ever stored in the map, not only the tags now in the
-        // slots. Float.parseFloat throws on a value that is not a number. For example,
-        // {"A":"1","B":"1.0"} gives 2.0.
+        // Adds up the counts stored in the map since the last reset. Float.parseFloat throws on a
+        // value that is not a number. For example, {"A":"1","B":"1.0"} gives 2.0.
         for (Map.Entry<String, String> kv : rfidPigNumberMap.entrySet()) {
             pigNumber += Float.parseFloat(kv.getValue());
         }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
@@ -86,10 +91,16 @@ public class TempStorageTest {
         assertEquals(View.VISIBLE, reasons.getVisibility());
         assertEquals(View.GONE, hatType.getVisibility());
 
+        click(R.id.temp_storage_nouse_customer_chargeback_radio_bg);
+
         pickModify("去后段");
         assertEquals(View.GONE, reasons.getVisibility());
         assertEquals(View.VISIBLE, hatType.getVisibility());
         assertEquals(View.VISIBLE, view(R.id.temp_storage_marychrismes_rfid).getVisibility());
+
+        // Leaving 废猪 drops its reason, and no reason shows as picked on coming back.
+        pickModify("废猪");
+        assertFalse(((RadioButton) view(R.id.temp_storage_nouse_customer_chargeback)).isChecked());
     }
 
     @Test
@@ -103,6 +114,48 @@ public class TempStorageTest {
 
         pickModify("整猪");
         assertSaveRefused("请选择头数!");
+    }
+
+    @Test
+    public void aLinkWithoutCodeOrACancelledRepeatLeavesNoCodeToSave() {
+        click(R.id.temp_storage_rfid_type_radio_bg);
+        EditText code = view(R.id.temp_storage_idnum);
+        code.setText("http://trace.example.com/pig?from=pda");
+        click(R.id.temp_storage_rfid_type_radio_bg_2);
+        EditText code2 = view(R.id.temp_storage_idnum_2);
+        code2.setText("http://trace.example.com/pig?from=pda");
+        pickModify("整猪");
+        click(R.id.temp_storage_rfid_nouse_number_one_bg);
+        assertSaveRefused("信息不完整!");
+
+        click(R.id.temp_storage_rfid_type_radio_bg);
+        scan("E200HAT0003");
+        scan("E200HAT0003");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitFor(() -> "".equals(text(R.id.temp_storage_idnum)));
+        click(R.id.temp_storage_rfid_nouse_number_one_bg);
+        assertSaveRefused("信息不完整!");
+        assertEquals(2, pigNumber("E200HAT0003"), 0);
+    }
+
+    @Test
+    public void aPigCountLookupThatFailsLeavesTheScreenRunning() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            click(R.id.temp_storage_rfid_type_radio_bg);
+            scan("E200HAT0003");
+            scan("E200HAT0003");
+            server.stop();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.waitFor(() -> "网络链接异常".equals(toast()));
+            Thread.sleep(300);
+            TestSupport.waitFor(() -> true);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -70,6 +70,16 @@ public class TempStorageToDivisionTest {
         assertEquals(0, pigNumber("E200HAT0001"), 0);
         assertEquals(1, pigNumber("E200EAR0001"), 0);
         assertEquals("鲜肉一级", rankName("E200EAR0001"));
+
+        // The saved hat's count is gone with it: a new ear tag and a hat read once fall short.
+        click(R.id.temp_storage_division_rfid_type_radio_bg);
+        scan("E200EAR0009");
+        click(R.id.temp_storage_division_merichrismas_type_radio_bg);
+        scan("E200HAT0003");
+        click(R.id.temp_storage_division_save);
+        assertEquals("钩子上猪的数量无法满足为扁担钩上的猪的数量为1，请重新分配扫描",
+                text(ShadowDialog.getLatestDialog(), R.id.tips_popup_content));
+        assertEquals(0, pigNumber("E200EAR0009"), 0);
     }
 
     @Test
