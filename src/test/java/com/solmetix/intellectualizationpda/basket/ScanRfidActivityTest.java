@@ -19,7 +19,7 @@ import android_serialport_api.SerialHelper;
 import stubserver.StubServer;
 
 /**
- * J7: a tag on the serial reader, read by the scan button or key 20, shows its RFID and then the
+ * A tag on the serial reader, read by the scan button or key 20, shows its RFID and then the
  * product the server ties to that basket (seeded in stubserver/baskets.json).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J8: the write-product screen sets its own layout (layout id 0 through the base class) and shows
+ * The write-product screen sets its own layout (layout id 0 through the base class) and shows
  * its basket product list through BasketProductAdapter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
-/** J16 (picking a paired reader) and J17 (the reader settings screen). */
+/** Picking a paired reader, and the reader settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BleReaderTest {
     private static final String EPC = "E20000172211010218905A1B";

@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** J12's Bluetooth path: the scan screen connects the stored reader, takes its tags and opens its settings. */
+/** The scan screen's Bluetooth path: it connects the stored reader, takes its tags and opens its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BleScanTest {
     private static final String POLLED = "E20000172211010218905A1B";

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J1: the manifest's App runs its main-process setup and the launcher entry opens the login screen. */
+/** The manifest's App runs its main-process setup and the launcher entry opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

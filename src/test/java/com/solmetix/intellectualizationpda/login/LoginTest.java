@@ -39,7 +39,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** J3 login and J6 permissions on the login screen, against the server stand-in. */
+/** Login and its permissions on the login screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubServer server;

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: login's ipConfig popup saves the IP or the domain, shows it again, and feeds getBaseUrl. */
+/** Login's ipConfig popup saves the IP or the domain, shows it again, and feeds getBaseUrl. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingTest {
     private LoginActivity activity;

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** J4: once the server has forgotten the session, the next call leads to login and back. */
+/** Once the server has forgotten the session, the next call leads to login and back. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
     private StubServer server;

@@ -36,7 +36,7 @@ import okhttp3.Response;
 import stubserver.StubServer;
 import stubserver.UpdateRoutes;
 
-/** J5: the login screen asks the update server and offers a newer version's APK. */
+/** The login screen asks the update server and offers a newer version's APK. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     private final AtomicInteger checks = new AtomicInteger();

@@ -44,7 +44,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * J9-J11: RfidScanActivity with the UHF module stand-in and the server's strips (seed
+ * RfidScanActivity with the UHF module stand-in and the server's strips (seed
  * stubserver/strips.json: 12 products waiting, S001..S012, and 3 bound under two new RFIDs).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubserver.StubServer;
 
 /**
- * J18: the two presenters no screen uses drive the UHF module stand-in and hand each tag to their
+ * The two presenters no screen uses drive the UHF module stand-in and hand each tag to their
  * view. A stopped RfidScanActivity lends them the activity they link with.
  */
 @RunWith(RobolectricTestRunner.class)

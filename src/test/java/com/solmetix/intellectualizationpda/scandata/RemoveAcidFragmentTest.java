@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J13: the 排酸库 tab: tag, rank lookup, level and track pickers, the two-step save. */
+/** The 排酸库 tab: tag, rank lookup, level and track pickers, the two-step save. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAcidFragmentTest {
     private static final String PLACEHOLDER = "PDA扫描时自动显示";

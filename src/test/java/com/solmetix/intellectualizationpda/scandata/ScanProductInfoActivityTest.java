@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** J12: the scan screen loads its three lists and sends a key-523 tag to the current tab. */
+/** The scan screen loads its three lists and sends a key-523 tag to the current tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanProductInfoActivityTest {
     private StubServer server;

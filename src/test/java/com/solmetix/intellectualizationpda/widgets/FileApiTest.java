@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.StubServer;
 
 /**
- * J18: ApiFactory's upload, download and logout against the server stand-in.
+ * ApiFactory's upload, download and logout against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileApiTest {

@@ -41,7 +41,7 @@ import okhttp3.FormBody;
 import okhttp3.MultipartBody;
 
 /**
- * J18: the dialogs, the event bus, the request bodies, the list divider and the web page alert,
+ * The dialogs, the event bus, the request bodies, the list divider and the web page alert,
  * called as their signatures offer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
-/** J14: the 暂存库 tab of the scan screen against the server stand-in. */
+/** The 暂存库 tab of the scan screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TempStorageTest {
     private StubServer server;

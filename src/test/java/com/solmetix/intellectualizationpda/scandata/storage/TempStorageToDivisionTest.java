@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J15: the 暂存-分割 tab of the scan screen against the server stand-in. */
+/** The 暂存-分割 tab of the scan screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TempStorageToDivisionTest {
     private static final String SCAN_HINT = "PDA扫描时自动显示";
