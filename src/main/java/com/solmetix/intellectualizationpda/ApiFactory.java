@@ -83,8 +83,8 @@ public final class ApiFactory {
   /**
    * Returns a raw BaseBean, so any payload arrives untyped and callers must cast it.
    */
-  public static Observable<BaseBean> unbindNewRFID(String bold) {
-    return ApiInterceptor.getInstance().service.unbindNewRFID(bold)
+  public static Observable<BaseBean> unbindNewRFID(String rfidNos) {
+    return ApiInterceptor.getInstance().service.unbindNewRFID(rfidNos)
         .compose(RxSchedulers.io_main());
   }
 
@@ -134,8 +134,8 @@ public final class ApiFactory {
         .compose(RxSchedulers.io_main());
   }
 
-  public static Observable<BaseBean<ProductRank>> productRank(String bold) {
-    return ApiInterceptor.getInstance().service.productRank(bold)
+  public static Observable<BaseBean<ProductRank>> productRank(String rfid) {
+    return ApiInterceptor.getInstance().service.productRank(rfid)
         .compose(RxSchedulers.io_main());
   }
 

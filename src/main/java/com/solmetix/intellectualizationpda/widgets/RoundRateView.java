@@ -82,7 +82,7 @@ public class RoundRateView extends View {
         // Both start at -45 so the first arc begins at -90, the top of the ring, since angles run
         // clockwise from 3 o'clock.
         float now = -45;
-        float xiaxue = -45;
+        float sweepAngle = -45;
         for(int i=0; i<strPercent.length; i++) {
             float percent = strPercent[i];
 
@@ -90,12 +90,12 @@ public class RoundRateView extends View {
             cyclePaint.setColor(mColor[i%5]);
             // Each arc starts where the previous one ended; {25, 50} draws -90 to 0, then 0 to
             // 180.
-            now += xiaxue;
+            now += sweepAngle;
             // Percent to degrees, 25 gives 90; totals above 100 overlap earlier arcs.
-            xiaxue = percent*360/100;
+            sweepAngle = percent*360/100;
 
             RectF oval = new RectF(0, 0, mRadius, mRadius);// 设置个新的长方形
-            canvas.drawArc(oval, now, xiaxue, false, cyclePaint); //绘制该比例对应的圆弧
+            canvas.drawArc(oval, now, sweepAngle, false, cyclePaint); //绘制该比例对应的圆弧
 
         }
     }

@@ -62,7 +62,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/strip/unbindNewRfid")
-    Observable<BaseBean> unbindNewRFID(@Field("bold") String bold);
+    Observable<BaseBean> unbindNewRFID(@Field("bold") String rfidNos);
 
     @GET("api/product/level")
     Observable<BaseBean<List<ProductLevel>>> productLevel();
@@ -89,7 +89,7 @@ public interface ApiService {
     Observable<BaseBean<List<ProductModify>>> productModifyInfo();
 
     @GET("api/product/rank")
-    Observable<BaseBean<ProductRank>> productRank(@Query("bold") String bold);
+    Observable<BaseBean<ProductRank>> productRank(@Query("bold") String rfid);
 
     @POST("api/auth/logout")
     Observable<BaseBean<Object>> logout();

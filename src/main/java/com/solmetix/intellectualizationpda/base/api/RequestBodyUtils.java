@@ -54,8 +54,8 @@ public class RequestBodyUtils {
             }
         }
         if (files != null && files.size() > 0) {
-            for (String string : files) {
-                File file = new File(string);
+            for (String path : files) {
+                File file = new File(path);
                 String fileName = file.getName();
                 try {
                     // The file name is percent-encoded, so "a b.jpg" is sent as "a+b.jpg". If
@@ -66,11 +66,11 @@ public class RequestBodyUtils {
                 }
                 // The content type comes only from the path suffix and is case-sensitive apart
                 // from ".PNG". Any other suffix is sent as image/jpeg.
-                if (string.endsWith(".jpg") || string.endsWith(".jpeg")) {//判断图片的类型
+                if (path.endsWith(".jpg") || path.endsWith(".jpeg")) {//判断图片的类型
                     builder.addFormDataPart("Filedata", fileName, RequestBody.create(MediaType.parse("image/jpeg"), file));
-                } else if (string.endsWith(".png") || string.endsWith(".PNG")) {
+                } else if (path.endsWith(".png") || path.endsWith(".PNG")) {
                     builder.addFormDataPart("Filedata", fileName, RequestBody.create(MediaType.parse("image/png"), file));
-                } else if (string.endsWith(".bmp")) {
+                } else if (path.endsWith(".bmp")) {
                     builder.addFormDataPart("Filedata", fileName, RequestBody.create(MediaType.parse("image/bmp"), file));
                 } else {
                     builder.addFormDataPart("Filedata", fileName, RequestBody.create(MediaType.parse("image/jpeg"), file));

@@ -54,25 +54,25 @@ public abstract class BasePopWindow extends PopupWindow implements View.OnClickL
     private boolean isBGtranslucent = true;
 
     /**
-     * The flag is assigned before settrtrt runs because settrtrt reads it. The other constructor
+     * The flag is assigned before initPopWindow runs because initPopWindow reads it. The other constructor
      * keeps full width.
      */
     public BasePopWindow(Context context, boolean isWidthMatch) {
         this.isWidthMatch = isWidthMatch;
         this.mContext = context;
-        settrtrt(context);
+        initPopWindow(context);
     }
 
     public BasePopWindow(Context context) {
         this.mContext = context;
-        settrtrt(context);
+        initPopWindow(context);
     }
 
     /**
      * context must be a BaseActivity, or the cast throws. This runs inside the constructor, before
      * subclass fields are assigned, so initLayoutId() should return a constant.
      */
-    private void settrtrt(Context context) {
+    private void initPopWindow(Context context) {
         LayoutInflater inflater = (LayoutInflater) ((BaseActivity) context).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // An id of 0 only logs, leaving no content view.
         if (initLayoutId() != 0) {

@@ -3,7 +3,7 @@ package com.solmetix.intellectualizationpda.scandata.bean;
 public class NetworkException extends Throwable{
     private String jsonParam;
     private String responseJson;
-    private String ur;
+    private String url;
 
     public String getResponseJson() {
         return responseJson;
@@ -13,12 +13,12 @@ public class NetworkException extends Throwable{
         this.responseJson = responseJson;
     }
 
-    public String getUr() {
-        return ur;
+    public String getUrl() {
+        return url;
     }
 
-    public void setUr(String ur) {
-        this.ur = ur;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getJsonParam() {

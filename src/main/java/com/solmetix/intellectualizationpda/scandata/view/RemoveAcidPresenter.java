@@ -84,8 +84,8 @@ public class RemoveAcidPresenter extends RemoveAcidFragmentInterface.Presenter {
      * Only a reply with code 200 reaches the view. Other codes and thrown errors produce no view
      * callback.
      */
-    public void productRank(String fProductCode){
-        mCompositeDisposable.add(ApiFactory.productRank(fProductCode).subscribe(new Consumer<BaseBean<ProductRank>>() {
+    public void productRank(String rfid){
+        mCompositeDisposable.add(ApiFactory.productRank(rfid).subscribe(new Consumer<BaseBean<ProductRank>>() {
             @Override
             public void accept(BaseBean<ProductRank> baseBean) throws Exception {
                 if(baseBean.getCode()==200){
@@ -131,7 +131,7 @@ public class RemoveAcidPresenter extends RemoveAcidFragmentInterface.Presenter {
                             // A non-200 reply throws nothing, so one is built and reported to
                             // Bugly with the request and response JSON.
                             NetworkException networkException = new NetworkException();
-                            networkException.setUr("insertStorageRecord");
+                            networkException.setUrl("insertStorageRecord");
                             networkException.setJsonParam(paramsMap);
                             networkException.setResponseJson(gson.toJson(baseBean));
                             CrashReport.postCatchedException(networkException);
@@ -179,7 +179,7 @@ public class RemoveAcidPresenter extends RemoveAcidFragmentInterface.Presenter {
                             mView.disDialogProgress();
                             ToastUtils.showShort("保存失败!");
                             NetworkException networkException = new NetworkException();
-                            networkException.setUr("insertGradeAndWeight");
+                            networkException.setUrl("insertGradeAndWeight");
                             networkException.setJsonParam(paramsMap);
                             networkException.setResponseJson(gson.toJson(baseBean));
                             CrashReport.postCatchedException(networkException);

@@ -13,7 +13,7 @@ public interface TempStorageFragmentInterface {
 
         void saveSuccess();
 
-        void productRankSucess(ProductRank productRank1);
+        void productRankSucess(ProductRank productRank);
 
         void pigNumber(String num);
     }

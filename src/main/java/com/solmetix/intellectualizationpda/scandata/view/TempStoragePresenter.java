@@ -160,7 +160,7 @@ public class TempStoragePresenter extends TempStorageFragmentInterface.Presenter
                 // A non-200 code is sent to crash reporting with the request and response JSON, so
                 // the failed call can be traced.
                 NetworkException networkException = new NetworkException();
-                networkException.setUr("insertOrUpdateDresseAndGrading");
+                networkException.setUrl("insertOrUpdateDresseAndGrading");
                 networkException.setJsonParam(json);
                 networkException.setResponseJson(gson.toJson(saveTempStorageBaseBean));
                 CrashReport.postCatchedException(networkException);

@@ -110,7 +110,7 @@ public class TempStorageToDivisionPresenter extends TempStorageToDivisionFragmen
             } else {
                 ToastUtils.showShort("保存失败!");
                 NetworkException networkException = new NetworkException();
-                networkException.setUr("tempStorageToDivisionAddRecord");
+                networkException.setUrl("tempStorageToDivisionAddRecord");
                 networkException.setJsonParam(json);
                 networkException.setResponseJson(gson.toJson(baseBean));
                 CrashReport.postCatchedException(networkException);

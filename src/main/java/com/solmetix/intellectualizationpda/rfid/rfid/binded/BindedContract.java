@@ -12,7 +12,7 @@ public interface BindedContract {
      * The presenter calls these when list loading or unbinding finishes.
      */
     interface View extends BaseView {
-        void loadBindedInforListSuccess(BindedBean pageBeanBaseBean);
+        void loadBindedInforListSuccess(BindedBean bindedBean);
 
         void loadBindedInforListError();
 

@@ -58,21 +58,21 @@ public class BindedPresenter extends BindedContract.Presenter {
             rfidSet.put(infor.getNewRfidNo(), infor.getNewRfidNo());
         }
         List<BindedBean.ItemBean> listRfid = new ArrayList<>();
-        for (String rfidList : rfidSet.keySet()) {
-            BindedBean.ItemBean indedBean = new BindedBean.ItemBean();
+        for (String newRfidNo : rfidSet.keySet()) {
+            BindedBean.ItemBean itemBean = new BindedBean.ItemBean();
             List<ProductInfor> productInforList = new ArrayList<>();
             for (ProductInfor infor : rfidListBean.getRecords()) {
-                if (rfidList.equals(infor.getNewRfidNo())) {
+                if (newRfidNo.equals(infor.getNewRfidNo())) {
                     // These fields are overwritten on every match, so the last matching record's
                     // checker and time win.
-                    indedBean.setNewRfidNo(infor.getNewRfidNo());
-                    indedBean.setCheckPeople(infor.getCheckPeople());
-                    indedBean.setUpdateTime(infor.getUpdateTime());
+                    itemBean.setNewRfidNo(infor.getNewRfidNo());
+                    itemBean.setCheckPeople(infor.getCheckPeople());
+                    itemBean.setUpdateTime(infor.getUpdateTime());
                     productInforList.add(infor);
                 }
             }
-            indedBean.setChildList(productInforList);
-            listRfid.add(indedBean);
+            itemBean.setChildList(productInforList);
+            listRfid.add(itemBean);
         }
         pageBean.setItemLists(listRfid);
         return pageBean;

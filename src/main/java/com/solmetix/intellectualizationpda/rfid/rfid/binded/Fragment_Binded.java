@@ -58,14 +58,14 @@ public class Fragment_Binded extends BaseFragment<BindedPresenter> implements Bi
     }
 
     @Override
-    public void loadBindedInforListSuccess(BindedBean pageBeanBaseBean) {
+    public void loadBindedInforListSuccess(BindedBean bindedBean) {
         refreshLay.setEnabled(true);
         bindAdapter.setEnableLoadMore(true);
         // Page 1 replaces the list; later pages are appended.
         if (currentPage == 1) {
-            bindAdapter.setNewData(pageBeanBaseBean.getItemLists());
+            bindAdapter.setNewData(bindedBean.getItemLists());
         } else {
-            bindAdapter.addData(pageBeanBaseBean.getItemLists());
+            bindAdapter.addData(bindedBean.getItemLists());
         }
         // Advanced only after a successful load, so a failed load-more asks for the same page
         // again.
@@ -74,7 +74,7 @@ public class Fragment_Binded extends BaseFragment<BindedPresenter> implements Bi
         bindAdapter.loadMoreComplete();
         // With pages = 3, the third load sets currentPage to 4 and load-more ends. getPages must
         // not be null.
-        if (currentPage > pageBeanBaseBean.getPages().intValue()) {
+        if (currentPage > bindedBean.getPages().intValue()) {
             bindAdapter.loadMoreEnd();
         }
     }

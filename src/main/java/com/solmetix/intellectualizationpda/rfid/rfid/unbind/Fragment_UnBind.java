@@ -162,9 +162,9 @@ public class Fragment_UnBind extends BaseFragment<UnBindedPresenter> implements 
     }
 
     @Override
-    public void loadProductInforByRfid(ProductInfor object) {
+    public void loadProductInforByRfid(ProductInfor productInfor) {
         // The scanned product is appended without checking whether it is already listed.
-        unBindAdapter.addData(object);
+        unBindAdapter.addData(productInfor);
     }
 
     //收到扫描的RFID

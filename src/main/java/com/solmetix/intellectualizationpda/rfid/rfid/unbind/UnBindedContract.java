@@ -17,11 +17,11 @@ public interface UnBindedContract {
         /**
          * Carries one page of records plus the total page count.
          */
-        void loadProductInforList(RfidListBean object);
+        void loadProductInforList(RfidListBean bean);
         /**
          * Carries the single product found for a scanned tag.
          */
-        void loadProductInforByRfid(ProductInfor object);
+        void loadProductInforByRfid(ProductInfor productInfor);
 
         void loadProductInforListError();
 
