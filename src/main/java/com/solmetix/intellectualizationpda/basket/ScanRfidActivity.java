@@ -57,18 +57,18 @@ public class ScanRfidActivity extends BaseActivity<ScanRfidPresenter> implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 按扫描键触发读Rfid
         Log.d("keyCode--->>", keyCode + "");
-        // Only key codes 3, 4 and 20 have actions.
+        // Only the home, back and scan keys have actions.
         switch (keyCode) {
-            case 3:
+            case KeyEvent.KEYCODE_HOME:
                 finish();
                 break;
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 mPresenter.closeScan();
                 finish();
                 // Ends the whole process after finishing; closeScan also runs again in onDestroy.
                 System.exit(0);
                 break;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 mPresenter.sendBeep();
                 // The 100 ms pause sits between the beep and read commands on the same port, and
                 // it blocks the UI thread for that time.

@@ -9,6 +9,7 @@ import com.solmetix.intellectualizationpda.base.ActivityManager;
 import com.solmetix.intellectualizationpda.base.BaseActivity;
 import com.solmetix.intellectualizationpda.base.BaseSpUtils;
 import com.solmetix.intellectualizationpda.bean.BaseBean;
+import com.solmetix.intellectualizationpda.constants.Constants;
 import com.solmetix.intellectualizationpda.rfid.login.LoginActivity;
 
 import io.reactivex.Observable;
@@ -59,7 +60,7 @@ public class RxSchedulers {
                             ToastUtils.showShort("网络请求超时");
                         } else if (throwable instanceof HttpException) {
                             ToastUtils.showShort("网络异常");
-                            if (((HttpException) throwable).code() == 401){
+                            if (((HttpException) throwable).code() == Constants.AUTHCODE_ERROR){
                                 //未登录 请登录
                             }
                         } else if (throwable instanceof Exception) {
@@ -73,7 +74,7 @@ public class RxSchedulers {
                         // triggers re-login. Stored prefs are cleared and LoginActivity is opened
                         // with loginBack=true.
                         if (data instanceof BaseBean) {
-                            if (401 == ((BaseBean) data).getCode()) {
+                            if (Constants.AUTHCODE_ERROR == ((BaseBean) data).getCode()) {
                                 BaseActivity currentActivity = ActivityManager.getActivityManager().currentActivity();
                                 // This is skipped when the login screen is already in front, so
                                 // repeated 401s do not stack login screens. The data still passes
@@ -81,7 +82,7 @@ public class RxSchedulers {
                                 if (currentActivity != null && !(currentActivity instanceof LoginActivity)) {
                                     BaseSpUtils.getInstance().clearAll();
                                     Intent intent = new Intent(currentActivity, LoginActivity.class);
-                                    intent.putExtra("loginBack", true);
+                                    intent.putExtra(Constants.LOGINBACK, true);
                                     currentActivity.startActivity(intent);
                                 }
                             }

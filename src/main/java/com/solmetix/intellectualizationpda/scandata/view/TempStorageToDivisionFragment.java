@@ -160,7 +160,7 @@ public class TempStorageToDivisionFragment extends BaseFragment<TempStorageToDiv
                 }
             }
             rfid4List.removeAll(cleanList1);
-        } else if (rfidType == 2) {
+        } else if (rfidType == tempStorageChrismasType) {
             this.chrismasRfidBean = rfidBean;
             tempStorageChristmasTextView.setText(rfidBean.getEpc());
             if (rfid1List.contains(rfidBean.getEpc())) {
@@ -446,9 +446,9 @@ public class TempStorageToDivisionFragment extends BaseFragment<TempStorageToDiv
 
     @Override
     public void productRankSucess(ProductRank productRank) {
-        if (rfidType == 2) {
+        if (rfidType == tempStorageChrismasType) {
             productNameTv.setText(productRank.getFProductName());
-        } else if (rfidType == 4) {
+        } else if (rfidType == tempStorageChrismasType2) {
             anotherProductNameTv.setText(productRank.getFProductName());
         }
     }
