@@ -95,8 +95,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
 
     public void initBaseView() {
-        baseparent = (ConstraintLayout) findViewById(R.id.baseparent);
-        mToolBar = (BaseToolBar) findViewById(R.id.mToolBar);
+        baseparent = findViewById(R.id.baseparent);
+        mToolBar = findViewById(R.id.mToolBar);
         mToolBar.setmTitle("标题");
 
         if (!mBaseConfig.ismIfToolBar()) {

@@ -66,7 +66,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         base_loading = null;
         lay_dialogTip = null;
         errorView = null;
-        contentparent = (ConstraintLayout) baseView.findViewById(R.id.contentparent);
+        contentparent = baseView.findViewById(R.id.contentparent);
         // Clears whatever base_fragment placed in contentparent, so only the subclass layout
         // remains.
         contentparent.removeAllViews();

@@ -12,8 +12,7 @@ public class BaseModle {
      */
     public boolean onActivite() {
         if (mPresent != null) {
-            boolean activite = mPresent.onActivite();
-            return activite;
+            return mPresent.onActivite();
         } else {
             return false;
         }

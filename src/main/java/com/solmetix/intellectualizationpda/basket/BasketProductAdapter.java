@@ -30,8 +30,8 @@ public class BasketProductAdapter extends RecyclerView.Adapter<BasketProductAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            productNameTv = (TextView) itemView.findViewById(R.id.item_product_name);
-            markIv = (ImageView) itemView.findViewById(R.id.item_product_mark);
+            productNameTv = itemView.findViewById(R.id.item_product_name);
+            markIv = itemView.findViewById(R.id.item_product_mark);
         }
     }
 
@@ -48,8 +48,7 @@ public class BasketProductAdapter extends RecyclerView.Adapter<BasketProductAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.product_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

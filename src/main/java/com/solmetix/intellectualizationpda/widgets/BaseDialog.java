@@ -337,8 +337,6 @@ public abstract class BaseDialog implements View.OnClickListener
      * @param mDialogCallBack
      */
     protected TipDialog showDialog(String title, String message, String call, String cancle, DialogCallBack mDialogCallBack) {
-        // This is never assigned, so the method always returns null.
-        TipDialog tipDialog = null;
         this.mDialogCallBack = mDialogCallBack;
         // show comes before setContentView because AlertDialog installs its own layout when first
         // shown; setting the view earlier would be replaced.
@@ -365,7 +363,7 @@ public abstract class BaseDialog implements View.OnClickListener
         window.setAttributes(layoutParams);
         window.setContentView(mDialogView);
 
-        return tipDialog;
+        return null;
     }
 
 }

@@ -369,7 +369,7 @@ public class MsgDialog extends Dialog {
         if(height == null)
             height = this.height;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,height);
-        setContentView(view, (ViewGroup.LayoutParams) params);
+        setContentView(view, params);
     }
 
     @Override

@@ -120,8 +120,7 @@ public class RequestBodyUtils {
      * Sends the string as a UTF-8 JSON body without checking that it is valid JSON.
      */
     public static RequestBody getRequestBody(String json) {
-        RequestBody requestBody = FormBody
+        return FormBody
                 .create(MediaType.parse("application/json; charset=utf-8"), json);
-        return requestBody;
     }
 }

@@ -38,7 +38,7 @@ public class RxBus {
      * Treats null the same as an empty list, so callers need not check a missing tag first.
      */
     public static boolean isEmpty(Collection<Subject> collection) {
-        return (null == collection || collection.isEmpty()) ? true : false;
+        return null == collection || collection.isEmpty();
     }
 
 

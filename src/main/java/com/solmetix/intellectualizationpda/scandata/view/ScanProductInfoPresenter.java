@@ -36,7 +36,7 @@ public class ScanProductInfoPresenter extends ScanProductInfoInterface.Presenter
                 .subscribe(productModifyRoot -> {
                     if (productModifyRoot.getCode().intValue() == 200) {
                         mView.disDialogProgress();
-                        ((ScanProductInfoInterface.View) mView).productModifyInfos(productModifyRoot.getData());
+                        mView.productModifyInfos(productModifyRoot.getData());
                     } else {
                         mView.disDialogProgress();
                     }
@@ -174,7 +174,7 @@ public class ScanProductInfoPresenter extends ScanProductInfoInterface.Presenter
                 .subscribe(productLevelRoot -> {
                     if (productLevelRoot.getCode().intValue() == 200) {
                         mView.disDialogProgress();
-                        ((ScanProductInfoInterface.View) mView).productLevels(productLevelRoot.getData());
+                        mView.productLevels(productLevelRoot.getData());
                     } else {
                         mView.disDialogProgress();
                     }
@@ -191,7 +191,7 @@ public class ScanProductInfoPresenter extends ScanProductInfoInterface.Presenter
                 .subscribe(trackNumsRoot -> {
                     if (trackNumsRoot.getCode().intValue() == 200) {
                         mView.disDialogProgress();
-                        ((ScanProductInfoInterface.View) mView).trackNums(trackNumsRoot.getData());
+                        mView.trackNums(trackNumsRoot.getData());
                     } else {
                         mView.disDialogProgress();
                     }
@@ -218,7 +218,7 @@ public class ScanProductInfoPresenter extends ScanProductInfoInterface.Presenter
                             // Each EPC is converted to hex and posted to the view on the UI
                             // thread, one post per tag.
                             mView.runOnUiThread(()->{
-                                ((ScanProductInfoInterface.View) mView).receiveRfidNumSuccess(inventoryBean);
+                                mView.receiveRfidNumSuccess(inventoryBean);
                             } );
                         }
                     }else{
@@ -260,7 +260,7 @@ public class ScanProductInfoPresenter extends ScanProductInfoInterface.Presenter
                         for(EpcReply epcReply : listEpc){
                             Log.d(TAG, "onGetUII: "+ByteUtils.epcBytes2Hex(epcReply.getEpc()));
                             InventoryBean inventoryBean = new InventoryBean(ByteUtils.epcBytes2Hex(epcReply.getEpc()),"","","");
-                            ((ScanProductInfoInterface.View) mView).receiveRfidNumSuccess(inventoryBean);
+                            mView.receiveRfidNumSuccess(inventoryBean);
                         }
                     } );
                 }

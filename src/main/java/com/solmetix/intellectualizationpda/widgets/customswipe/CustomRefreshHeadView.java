@@ -20,7 +20,7 @@ public class CustomRefreshHeadView extends LinearLayout {
         super(context);
         View view = View.inflate(getContext(), R.layout.view_super_easy_refresh_head, null);
         textView = view.findViewById(R.id.super_easy_refresh_text_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.loadingProgress);
+        progressBar = view.findViewById(R.id.loadingProgress);
         addView(view);
         // The progress bar starts hidden until showProgress is called.
         hideProgress();
