@@ -112,9 +112,9 @@ public class RemoveAcidPresenter extends RemoveAcidFragmentInterface.Presenter {
         params.put("productCode", productRfidInfo.getProductLevel().getFProductCode());
         Gson gson = new Gson();
         // The exact JSON sent is kept so a failure report can include it next to the response.
-        String paramsMap = gson.toJson(params);
+        String paramsJson = gson.toJson(params);
         MediaType JSON = MediaType.Companion.parse("application/json;charset=utf-8");
-        RequestBody body = RequestBody.Companion.create(paramsMap, JSON);
+        RequestBody body = RequestBody.Companion.create(paramsJson, JSON);
         mCompositeDisposable.add(ApiFactory.saveRemoveAcidInfo(body)
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
@@ -132,7 +132,7 @@ public class RemoveAcidPresenter extends RemoveAcidFragmentInterface.Presenter {
                             // Bugly with the request and response JSON.
                             NetworkException networkException = new NetworkException();
                             networkException.setUrl("insertStorageRecord");
-                            networkException.setJsonParam(paramsMap);
+                            networkException.setJsonParam(paramsJson);
                             networkException.setResponseJson(gson.toJson(baseBean));
                             CrashReport.postCatchedException(networkException);
                         }
@@ -164,9 +164,9 @@ public class RemoveAcidPresenter extends RemoveAcidFragmentInterface.Presenter {
         params.put("jobNo", userBean.getWorkerID());//工号
         params.put("levelNew", productRfidInfo.getProductLevel().getLevelNew());//级别
         Gson gson = new Gson();
-        String paramsMap = gson.toJson(params);
+        String paramsJson = gson.toJson(params);
         MediaType JSON = MediaType.Companion.parse("application/json;charset=utf-8");
-        RequestBody body = RequestBody.Companion.create(paramsMap, JSON);
+        RequestBody body = RequestBody.Companion.create(paramsJson, JSON);
         mCompositeDisposable.add(ApiFactory.saveProductLevel(body)
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
@@ -180,7 +180,7 @@ public class RemoveAcidPresenter extends RemoveAcidFragmentInterface.Presenter {
                             ToastUtils.showShort("保存失败!");
                             NetworkException networkException = new NetworkException();
                             networkException.setUrl("insertGradeAndWeight");
-                            networkException.setJsonParam(paramsMap);
+                            networkException.setJsonParam(paramsJson);
                             networkException.setResponseJson(gson.toJson(baseBean));
                             CrashReport.postCatchedException(networkException);
                         }

@@ -122,10 +122,10 @@ public class ScanProductInfoActivity extends BaseActivity<ScanProductInfoPresent
         int padding_tv8 = Utils.dip2px(this, 8);
         int padding_tv23 = Utils.dip2px(this, 23);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab table = tabLayout.getTabAt(i);
-            if (table != null) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab != null) {
                 TextView textView = new TextView(this);
-                textView.setText(table.getText());
+                textView.setText(tab.getText());
                 textView.setGravity(Gravity.CENTER);
 
                 // Tab 0 starts selected, so only its background differs. The text style and
@@ -139,7 +139,7 @@ public class ScanProductInfoActivity extends BaseActivity<ScanProductInfoPresent
                     textView.setBackgroundResource(R.drawable.rfid_transprent_radius4_sidewhite);
                     textView.setPadding(padding_tv23, padding_tv8, padding_tv23, padding_tv8);
                 }
-                table.setCustomView(textView);
+                tab.setCustomView(textView);
             }
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

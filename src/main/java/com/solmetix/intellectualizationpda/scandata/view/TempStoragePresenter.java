@@ -76,11 +76,11 @@ public class TempStoragePresenter extends TempStorageFragmentInterface.Presenter
 
         mCompositeDisposable.add(ApiFactory.rfidPigNumber(requestBody).subscribe(rfidPigNumberBean -> {
             if (rfidPigNumberBean.getCode() == 200) {
-                Map<Object, Object> map1 = (Map<Object, Object>) rfidPigNumberBean.getData();
+                Map<Object, Object> map = (Map<Object, Object>) rfidPigNumberBean.getData();
                 // The count is forwarded only when the data map has a "Result" key, as that
                 // value's string form.
-                if (map1.containsKey("Result")) {
-                    String pigNum = map1.get("Result").toString();
+                if (map.containsKey("Result")) {
+                    String pigNum = map.get("Result").toString();
                     Log.d("TAG", "getRfidPigNumber: ");
                     mView.pigNumber(pigNum);
                 }
