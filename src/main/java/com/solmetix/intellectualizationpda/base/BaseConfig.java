@@ -151,7 +151,7 @@ public class BaseConfig {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // API 21 and up makes the navigation bar translucent and colors the status bar. API 19
             // and 20 make both bars translucent without a color.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 int flagTranslucentNavigation =

@@ -68,7 +68,7 @@ public class AutoWebView extends WebView {
         this.getSettings().setLoadWithOverviewMode(true);
         this.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // The mixed content setting only exists from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The name JSInterface must match the script injected in onPageFinished.
